@@ -1,0 +1,83 @@
+package com.dalmevex.subscribe.tools;
+
+import com.dalmevex.subscribe.myapp.APPGlobal;
+
+import java.util.Arrays;
+
+public class MathTool {
+    /**
+     * Sorts the caller's array in place; returns 0 when no probed element equals key, same as a
+     * match at index 0.
+     */
+    public static int binarysearchIndex(double[] list, double key) {
+        Arrays.sort(list);
+        int left = 0;
+        int right = list.length - 1;
+        while (left != right) {
+            int mid = (left + right) / 2;
+            int temp = right - left;
+            if (key == list[mid]) { //再看中value是否刚好等于关键字, 如果==返回
+                return mid;
+            } else if (key > list[mid]) {  //如果中间点的数值小于关键字, 取右半边
+                left = mid;
+            } else {  //如果中间点的数值大于关键字, 取左半边
+                right = mid;
+            }
+            // Without this stop, left = mid can stall, e.g. left 0 and right 1 give mid 0 forever.
+            if (temp <= 2) {
+                break;
+            }
+        }
+        return 0;
+    }
+
+    public static Integer binarysearchKey(Object[] list, int key) {
+        Arrays.sort(list);
+        int left = 0;
+        int right = list.length - 1;
+        while (left != right) {
+            int mid = (left + right) / 2;
+            int temp = right - left;
+            if (key == (int) list[mid]) { //再看中value是否刚好等于关键字, 如果==返回
+                return mid;
+            } else if (key > (int) list[mid]) {  //如果中间点的数值小于关键字, 取右半边
+                left = mid;
+            } else {  //如果中间点的数值大于关键字, 取左半边
+                right = mid;
+            }
+            if (temp <= 2) {
+                break;
+            }
+        }
+        // For {1, 5, 9} and key 4 the bounds end at 1 and 5, and (5 - 1) / 2 = 2 is not above 4,
+        // so 1 is returned.
+        Integer target = ((int) list[right] - (int) list[left]) / 2 > key ? (int) list[right] : (int) list[left];
+        return target;
+    }
+
+    /**
+     * Counts down from the smaller value, e.g. 12 and 18 give 6; zero or negative input gives 1.
+     */
+    public static int calcMaxSubmultiple(int m, int n) {
+        int max = 1;
+        for (int i = Math.min(m, n); i >= 1; i--) {
+            if (m % i == 0 && n % i == 0) {
+                max = i;
+                break;
+            }
+        }
+        return max;
+    }
+
+    public static String getUrl(String url) {
+        if (url.contains("?")) {
+            url += "&screenW=" + APPGlobal.WIDTH + "&version=" +
+                    APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.WIDTH;
+        } else {
+            url += "?screenW=" + APPGlobal.WIDTH + "&version=" +
+                    APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.WIDTH;
+        }
+
+        return url;
+    }
+}
