@@ -101,6 +101,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
     private ArrayList<SearchLecbean> lectures;// 用户信息
 
     private ListView lectureLView;
+    private ListView stockLView;
 
     /**
      * Time of the last suggestion request actually sent; 0 lets the first keystroke always send.

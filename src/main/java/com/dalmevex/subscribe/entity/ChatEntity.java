@@ -4,10 +4,14 @@ import com.dalmevex.subscribe.tools.DateTool;
 
 import java.io.Serializable;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Chat message record. A new instance counts as sent (TYPE_SEND_SUCCESS) and as RIGHT until the
  * setters change it.
  */
+@Table(name = "chatEntity")
 public class ChatEntity extends BaseEntity implements Serializable {
 
 	// direction
@@ -45,25 +49,42 @@ public class ChatEntity extends BaseEntity implements Serializable {
 	 */
 	public final static int TYPE_DRAFT = -103;
 
+	@Column(name = "messageContent")
 	private String messageContent;
+	@Column(name = "messageCreateTime")
 	private String messageCreateTime;
+	@Column(name = "type")
 	private int type;
+	@Column(name = "ratingScore")
 	private int ratingScore;
+	@Column(name = "askStockIsRating")
 	private int askStockIsRating;
+	@Column(name = "askStockQuestionContent")
 	private String askStockQuestionContent;
+	@Column(name = "askStockAnswerTime")
 	private String askStockAnswerTime;
+	@Column(name = "askStockQuestionCloseTime")
 	private String askStockQuestionCloseTime;
+	@Column(name = "askStockQuestionExpireTime")
 	private String askStockQuestionExpireTime;
+	@Column(name = "askStockQuestionStatus")
 	private int askStockQuestionStatus;
+	@Column(name = "askStockQuestionScore")
 	private int askStockQuestionScore;
+	@Column(name = "userId")
 	private long userId;
+	@Column(name = "lectureId")
 	private long lectureId;
+	@Column(name = "userLectureMessageId")
 	private long userLectureMessageId;
 	/**
 	 * isSendTooLong only acts on TYPE_SENDING, so this default is never timed out.
 	 */
+	@Column(name = "sendState")
 	private int sendState = TYPE_SEND_SUCCESS;
+	@Column(name = "messageDirection")
 	private int messageDirection = RIGHT;
+	@Column(name = "messageGroupIndex")
 	private int messageGroupIndex;
 
 	public long getUserLectureMessageId() {

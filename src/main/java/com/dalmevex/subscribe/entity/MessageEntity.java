@@ -4,10 +4,14 @@ import com.dalmevex.subscribe.tools.DateTool;
 
 import java.io.Serializable;
 
+import org.xutils.db.annotation.Column;
+import org.xutils.db.annotation.Table;
+
 /**
  * Chat message entry. The only sendState this class acts on is -102, and the only value it moves
  * it to is -101.
  */
+@Table(name = "messageEntity")
 public class MessageEntity extends BaseEntity implements Serializable
 {
 
@@ -66,17 +70,28 @@ public class MessageEntity extends BaseEntity implements Serializable
 	}
 
 	// 可能是long 也可能是string
+	@Column(name = "messageCreateTime")
 	private String messageCreateTime;
+	@Column(name = "messageContent")
 	private String messageContent;
+	@Column(name = "messageDirection")
 	private int messageDirection;
+	@Column(name = "lectureId")
 	private long lectureId;
+	@Column(name = "nickname")
 	private String nickname;
+	@Column(name = "avatarUrl")
 	private String avatarUrl;
+	@Column(name = "sendState")
 	private int sendState;
+	@Column(name = "userId")
 	private long userId;
+	@Column(name = "userLectureMessageId")
 	private long userLectureMessageId;
 
+	@Column(name = "notReadCount")
 	private int notReadCount;
+	@Column(name = "messageGroupIndex")
 	private int messageGroupIndex;
 
 	public String getMessageCreateTime()

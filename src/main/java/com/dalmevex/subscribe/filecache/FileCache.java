@@ -3,6 +3,7 @@ package com.dalmevex.subscribe.filecache;
 import android.text.TextUtils;
 
 import com.dalmevex.subscribe.tools.MD5Tool;
+import com.jakewharton.disklrucache.DiskLruCache;
 
 import java.io.BufferedWriter;
 import java.io.ByteArrayOutputStream;

@@ -1042,6 +1042,14 @@ public class JNetTool {
 		JNetManager.add(request, listener);
 	}
 
+	/** 获取用户信息 */
+	public static void sendGetUserInfo(JResponse.Listener listener) {
+
+		JRequest request = new JRequest(URL_GET_USER_INFO);
+
+		JNetManager.add(request, listener);
+	}
+
 	/** 获取用户牛币数 */
 	public static void sendGetUserScore(JResponse.Listener listener) {
 		sendGetUserScore(listener, true);

@@ -1,0 +1,65 @@
+package com.dalmevex.subscribe;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.util.function.BooleanSupplier;
+
+import android.os.Looper;
+
+import standin.ApiStandIn;
+
+/**
+ * Test helpers around the API stand-in (stubs/server): start it as the JVM's HTTP proxy, so the
+ * app's unchanged http:// URLs reach it, and wait for replies that come back through the main looper.
+ */
+public final class StandIn {
+
+    private StandIn() {
+    }
+
+    /** Starts a stand-in on a fresh seed state and routes every http:// request of the JVM to it. */
+    public static ApiStandIn start() {
+        ApiStandIn server = new ApiStandIn();
+        try {
+            server.start();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        // empty, not cleared: a cleared property bypasses the proxy for localhost and 127.*
+        System.setProperty("http.nonProxyHosts", "");
+        return server;
+    }
+
+    /**
+     * Runs the main looper until cond holds; fails after timeoutMs. Requests finish on xUtils'
+     * threads and hand their result to the main looper.
+     */
+    public static void waitFor(BooleanSupplier cond, long timeoutMs) {
+        waitFor("condition", cond, timeoutMs);
+    }
+
+    /** As {@link #waitFor(BooleanSupplier, long)}; what names the condition in the failure. */
+    public static void waitFor(String what, BooleanSupplier cond, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (cond.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail(what + " not met within " + timeoutMs + " ms");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                fail("interrupted while waiting for " + what);
+            }
+        }
+    }
+}
