@@ -10,10 +10,8 @@ import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -62,7 +60,6 @@ public class ApiStandIn {
         }
     }
 
-    private static final long DAY = 24L * 3600 * 1000;
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d{1,9})-\\d*");
 
     private final State state;
@@ -89,9 +86,18 @@ public class ApiStandIn {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        accountMethods();
-        homeMethods();
-        lecturerMessageMethods();
+        // one class per area of the app, each registering the methods its screens call
+        HomeMethods.register(this, state);
+        MainTabMethods.register(this, state);
+        AccountMethods.register(this, state);
+        SettingsMethods.register(this, state);
+        DetailMethods.register(this, state);
+        LecturerMethods.register(this, state);
+        PaidMethods.register(this, state);
+        WalletMethods.register(this, state);
+        MessageMethods.register(this, state);
+        SearchMethods.register(this, state);
+        PushMethods.register(this, state);
     }
 
     /** Registers (or replaces) the handler of method. */
@@ -144,47 +150,6 @@ public class ApiStandIn {
 
     public static JSONObject fail(int code, String msg, JSONObject data) {
         return J.obj("code", code, "msg", msg, "data", data);
-    }
-
-    // ---- methods (api.md §2) ----
-
-    private void accountMethods() {
-        on("devicereg", (p, s) -> ok(J.obj("token", state.newToken(null))));
-    }
-
-    private void homeMethods() {
-        on("appStartAd", (p, s) -> {
-            JSONObject x = J.copy(state.startAd);
-            long now = System.currentTimeMillis();
-            J.put(x, "adStartTime", now - DAY);
-            J.put(x, "adEndTime", now + 30 * DAY);
-            return ok(J.obj("x", x));
-        });
-        on("IndexPageInfo", (p, s) -> ok(J.obj("indexPageInfo",
-                J.arr(State.page(state.homeFeed(), J.num(p, "pageNumber", 1), 10)))));
-    }
-
-    private void lecturerMessageMethods() {
-        // one item per thread with the user: its last entry, under the lecturer's name and avatar
-        on("GetUserLectureMessageListForUser", (p, s) -> {
-            State.User u = state.requireUser(p);
-            List<JSONObject> items = new ArrayList<>();
-            for (Map.Entry<Integer, List<JSONObject>> t : state.threads(u).entrySet()) {
-                List<JSONObject> thread = t.getValue();
-                if (thread.isEmpty()) {
-                    continue;
-                }
-                JSONObject item = J.pick(thread.get(thread.size() - 1), "userLectureMessageId",
-                        "messageCreateTime", "messageContent", "messageDirection", "messageGroupIndex");
-                JSONObject lec = state.lecturer(t.getKey());
-                J.put(item, "lectureId", t.getKey());
-                J.put(item, "nickname", lec == null ? "" : lec.optString("nickname"));
-                J.put(item, "avatarUrl", lec == null ? "" : lec.optString("avatarUrl"));
-                J.put(item, "notReadCount", 0);
-                items.add(item);
-            }
-            return ok(J.obj("userLectureMessageListItems", J.arr(items)));
-        });
     }
 
     // ---- HTTP ----

@@ -7,9 +7,11 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.Set;
 import java.util.UUID;
 
 import org.json.JSONArray;
@@ -76,6 +78,16 @@ public class State {
     private final Map<String, String> smsCodes = new HashMap<>();
     /** userId → lectureId → the user's private-message thread with that lecturer, oldest first. */
     private final Map<Integer, Map<Integer, List<JSONObject>>> threads = new HashMap<>();
+    /** userId → lectureIds the user follows. */
+    private final Map<Integer, Set<Integer>> follows = new HashMap<>();
+    /** userId → messageIds the user collected. */
+    private final Map<Integer, Set<Integer>> collections = new HashMap<>();
+    /** userId → messageIds the user liked. */
+    private final Map<Integer, Set<Integer>> likes = new HashMap<>();
+    /** userId → messageIds the user bought or unlocked. */
+    private final Map<Integer, Set<Integer>> owned = new HashMap<>();
+    /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
+    private final Map<Integer, List<JSONObject>> history = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
 
@@ -159,6 +171,75 @@ public class State {
         User u = new User(nextUserId++, mobile, username, md5Password);
         users.put(u.userId, u);
         return u;
+    }
+
+    /** The user with userId, or null. */
+    public synchronized User user(int userId) {
+        return users.get(userId);
+    }
+
+    /** The user registered with mobile, or null. */
+    public synchronized User userByMobile(String mobile) {
+        for (User u : users.values()) {
+            if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The lecturers the user follows (live set, created on first use). */
+    public synchronized Set<Integer> follows(User u) {
+        return set(follows, u);
+    }
+
+    /** The messages the user collected (live set). */
+    public synchronized Set<Integer> collections(User u) {
+        return set(collections, u);
+    }
+
+    /** The messages the user liked (live set). */
+    public synchronized Set<Integer> likes(User u) {
+        return set(likes, u);
+    }
+
+    /** The messages the user bought or unlocked (live set). */
+    public synchronized Set<Integer> owned(User u) {
+        return set(owned, u);
+    }
+
+    private static Set<Integer> set(Map<Integer, Set<Integer>> m, User u) {
+        Set<Integer> s = m.get(u.userId);
+        if (s == null) {
+            s = new LinkedHashSet<>();
+            m.put(u.userId, s);
+        }
+        return s;
+    }
+
+    /**
+     * Changes the user's balance by delta (negative to spend) and records it in the history;
+     * answers 50000 "余额不足" when the balance would go below 0.
+     */
+    public synchronized void changeScore(User u, int delta, String title, int sourceType, int sourceObjId) {
+        if (u.score + delta < 0) {
+            throw new ApiStandIn.ApiError(50000, "余额不足");
+        }
+        u.score += delta;
+        List<JSONObject> h = history.get(u.userId);
+        if (h == null) {
+            h = new ArrayList<>();
+            history.put(u.userId, h);
+        }
+        h.add(0, J.obj("scoreDesc", (delta >= 0 ? "+" : "") + delta, "createTime", System.currentTimeMillis(),
+                "title", title, "type", delta >= 0 ? 1 : 2, "score", delta, "sourceObjId", sourceObjId,
+                "sourceType", sourceType));
+    }
+
+    /** The user's balance changes, newest first (ScoreHistoryWater shape). */
+    public synchronized List<JSONObject> history(User u) {
+        List<JSONObject> h = history.get(u.userId);
+        return h == null ? new ArrayList<>() : h;
     }
 
     /** The user's private-message threads: lectureId → items, oldest first (created on first use). */
