@@ -70,6 +70,8 @@ public class State {
     public final List<JSONObject> messages;
     public final List<JSONObject> ads;
     public final List<JSONObject> topics;
+    /** Rewards given to messages (seed key "rewards", AddMessageReward appends): {messageId, userId, username, avatar, score, rewardWord, createTime}. */
+    public final List<JSONObject> rewards;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
 
@@ -96,6 +98,7 @@ public class State {
         messages = list(seed.optJSONArray("messages"));
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
+        rewards = list(seed.optJSONArray("rewards"));
         startAd = seed.optJSONObject("startAd");
     }
 

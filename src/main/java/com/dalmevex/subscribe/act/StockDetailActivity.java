@@ -1226,7 +1226,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                             btn_play.setBackgroundResource(R.drawable.btn_confirm);
                             stop();//停止播放
                         } else {
-                            String url = FileCacheTool.getImgPath() + soundMesbean.getMessId();
+                            String url = FileCacheTool.getVideoPath() + soundMesbean.getMessId();
                             playUrl(url);
                             imgv_soundIV.setImageResource(R.drawable.messdetail_animation);
                             animationDrawable = (AnimationDrawable) imgv_soundIV.getDrawable();
