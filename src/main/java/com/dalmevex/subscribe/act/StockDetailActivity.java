@@ -1338,7 +1338,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 isPlaying = false;
             }
         }
-        if (getIntent().getIntExtra("toMain", -1) == 1 && ActivityStack.get().getSizeUseful() <= 0) {
+        if (getIntent().getIntExtra("toMain", -1) == 1 && ActivityStack.get().getSizeUseful() <= 1) {
             startActivity(new Intent(context, MainActivity.class));
         }
         back();
