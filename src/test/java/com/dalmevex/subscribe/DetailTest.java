@@ -15,14 +15,17 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dalmevex.subscribe.act.*;
+import com.dalmevex.subscribe.db.DBTool;
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.User;
 import com.dalmevex.subscribe.filecache.FileCacheTool;
@@ -125,12 +128,22 @@ public class DetailTest {
         StockDetailActivity a = open(1002);
         a.findViewById(R.id.ib_praise).performClick();
         until("liked", () -> text(a, R.id.ib_praise).equals("已赞38"));
+        a.findViewById(R.id.tv_praise_count).performClick();
+        GridView likers = a.findViewById(R.id.gridv_moreshangren);
+        until("likers", () -> likers.getCount() == 1);
+        a.findViewById(R.id.layout_shangren).performClick();
         a.findViewById(R.id.ib_collect).performClick();
         until("collected", () -> text(a, R.id.ib_collect).equals("已收藏"));
+        a.findViewById(R.id.ib_leave_message).performClick();
+        assertEquals("关注讲师后才能给他留言", ShadowToast.getTextOfLatestToast());
         a.findViewById(R.id.followBtn).performClick();
         until("followed", () -> text(a, R.id.followBtn).equals("已关注"));
         assertTrue(server.state().likes(u).contains(1002) && server.state().collections(u).contains(1002));
         assertTrue(server.state().follows(u).contains(102));
+        a.findViewById(R.id.ib_leave_message).performClick();
+        next(a, MyMessageDetail.class);
+        a.findViewById(R.id.bt_custom_service).performClick();
+        next(a, MyMessageDetail.class);
         a.findViewById(R.id.followBtn).performClick();
         confirm(); // unfollowing asks first
         until("unfollowed", () -> text(a, R.id.followBtn).equals("+关注"));
@@ -141,6 +154,9 @@ public class DetailTest {
     public void aGuestSharesNowhereAndALikeAsksForLogin() {
         StockDetailActivity a = open(1001);
         assertEquals("老周看盘", text(a, R.id.tv_title));
+        assertTrue(DBTool.isReaded(1001, 0));
+        ListView related = a.findViewById(R.id.relative_articles_listview);
+        until("related and ads", () -> related.getCount() == 3 && a.findViewById(R.id.adLayout).isShown());
         a.findViewById(R.id.ib_share).performClick();
         assertTrue(a.mController.getShareContent().startsWith("贵州茅台(600519)"));
         assertEquals("http://wap.stockapp.example/index/sharemessage?messageId=1001", a.mController.getTargetUrl());
@@ -182,6 +198,8 @@ public class DetailTest {
     public void moreRewardsPageThroughAllOfThem() {
         StockDetailActivity a = open(1002);
         until("rewards", () -> a.findViewById(R.id.messageRewardMoreBtn).isShown());
+        assertEquals("12次", text(a, R.id.tv_shang_count));
+        assertEquals(4, ((ViewGroup) a.findViewById(R.id.layout_shanghead)).getChildCount());
         a.findViewById(R.id.messageRewardMoreBtn).performClick();
         MessageRewardActivity r = start(MessageRewardActivity.class, next(a, MessageRewardActivity.class));
         ListView list = r.findViewById(R.id.listView);
@@ -221,8 +239,31 @@ public class DetailTest {
     }
 
     @Test
+    public void fontSizeAndNightModeRedrawTheContent() {
+        StockDetailActivity a = open(1001);
+        WebView web = a.findViewById(R.id.webv_content);
+        a.findViewById(R.id.ib_right).performClick();
+        a.findViewById(R.id.bt_font_size).performClick();
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("font-size: 20px"));
+        a.findViewById(R.id.bt_skin).performClick();
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("rgb(153, 153, 153)"));
+        assertEquals("日间模式", text(a, R.id.bt_skin));
+    }
+
+    @Test
+    public void aWebMessageHandsOverToTheWebScreen() {
+        StockDetailActivity a = start(StockDetailActivity.class, StockDetailActivity.newIntent(
+                RuntimeEnvironment.getApplication(), 1042, "home", StockDetailActivity.StockType.ReferMsgType_Home_Msg));
+        until("handed over", a::isFinishing);
+        assertTrue(next(a, SreenActivity.class).getStringExtra("url").startsWith("http://wap.stockapp.example/index/article?messageId=1042"));
+    }
+
+    @Test
     public void backFromAPushedMessageGoesToMain() {
-        ActivityStack.get().popAll();
+        ActivityStack s = ActivityStack.get(); // empty it of earlier tests' screens
+        while (s.getSizeUseful() + s.getSizeUnUseful() > 0) {
+            s.popCurrent();
+        }
         StockDetailActivity a = open(StockDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1001,
                 "notify", StockDetailActivity.StockType.ReferMsgType_Notify).putExtra("toMain", 1));
         a.findViewById(R.id.ib_left).performClick();
