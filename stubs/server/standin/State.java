@@ -151,6 +151,11 @@ public class State {
         return token;
     }
 
+    /** Whether token was handed out by this stand-in. */
+    public synchronized boolean isIssued(String token) {
+        return token != null && sessions.containsKey(token);
+    }
+
     /** The session of a token; an unknown or empty token gives an anonymous session that is not kept. */
     public synchronized Session session(String token) {
         Session s = token == null ? null : sessions.get(token);

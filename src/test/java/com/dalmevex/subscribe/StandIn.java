@@ -9,6 +9,8 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import com.dalmevex.subscribe.myapp.APPGlobal;
+
 import standin.ApiStandIn;
 
 /**
@@ -33,6 +35,15 @@ public final class StandIn {
         // empty, not cleared: a cleared property bypasses the proxy for localhost and 127.*
         System.setProperty("http.nonProxyHosts", "");
         return server;
+    }
+
+    /**
+     * Forgets the token a test before this one stored: the app keeps it in a static field and in a
+     * database that outlive a Robolectric test, so without this a test would not start as a fresh
+     * install.
+     */
+    public static void freshInstall() {
+        APPGlobal.setToken("");
     }
 
     /**
