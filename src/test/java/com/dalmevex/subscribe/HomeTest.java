@@ -9,6 +9,7 @@ import java.time.Duration;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListAdapter;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiStandIn;
 
@@ -99,6 +101,22 @@ public class HomeTest {
         // after the pinned message
         StandIn.waitFor("the new message on top", () -> row(2).getTargetId() == 1999, 10000);
         assertEquals("刚刚发布的新观点", text(2, R.id.txtv_info));
+
+        // a second tap on the Home tab reloads it too
+        fresh.put("messageId", 2000);
+        fresh.put("updateTime", System.currentTimeMillis() + 1000);
+        server.state().messages.add(new JSONObject(fresh.toString()));
+        main.findViewById(R.id.fl_home).performClick();
+        StandIn.waitFor("the second new message on top", () -> row(2).getTargetId() == 2000, 10000);
+    }
+
+    @Test
+    public void backTwiceLeavesTheApp() {
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(main.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());
+        assertTrue(!main.isFinishing());
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(main.isFinishing());
     }
 
     @Test

@@ -93,6 +93,22 @@ public class StartTest {
         return pic != null && ImageLoader.get().exists(pic);
     }
 
+    @Test
+    public void skippingTheStartAdOpensTheMainScreenOnce() {
+        afterTheWait(launch());
+        StandIn.waitFor("the start ad's picture on disk", StartTest::startAdCached, 10000);
+
+        AdShowActivity launcher = launch();
+        View skip = launcher.findViewById(R.id.btn_second);
+        StandIn.waitFor("the start ad", () -> skip.getVisibility() == View.VISIBLE, 10000);
+        skip.performClick();
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(launcher).getNextStartedActivity().getComponent().getClassName());
+        // the countdown must not start the main screen again when it runs out
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+    }
+
     /** Starts the launcher as the home screen does, the storage permission granted. */
     private static AdShowActivity launch() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -136,6 +136,7 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_second:
+                timeHandler.removeCallbacks(myRunnable);
                 jumpToMainScreen();
                 break;
             case R.id.imgv_adshow:
