@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.MessageEntity;
+import com.dalmevex.subscribe.entity.RecommendEntity;
 import com.dalmevex.subscribe.fragment.BaseFragment;
 import com.dalmevex.subscribe.fragment.HomeFrg;
 import com.dalmevex.subscribe.fragment.JNFrg;
@@ -30,8 +31,10 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.parse.JsonTool;
+import com.dalmevex.subscribe.presenter.PtrRecommend;
 import com.dalmevex.subscribe.tools.MyJavaScriptInterface;
 import com.dalmevex.subscribe.tools.SkinTool;
+import com.dalmevex.subscribe.ui.view.ViewRecommendImp;
 import com.dorlavan.subscribe.R;
 
 import java.io.IOException;
@@ -88,6 +91,7 @@ public class MainActivity extends BaseFragmentActivity {
     private String h5ButtonImgUrl;
     private String h5ButtonUrl;
 
+    private PtrRecommend recommendPresenter;
     private boolean myMessageDotVisible;
     private boolean myTicketDotVisible;
 
@@ -123,6 +127,7 @@ public class MainActivity extends BaseFragmentActivity {
         showFragment(TAB_HOME);
         handleIntent(getIntent());
         sendMyMessageListForDot();
+        sendRecommendListForDot();
     }
 
     private void initView() {
@@ -445,6 +450,41 @@ public class MainActivity extends BaseFragmentActivity {
             public void onFailed(JError error) {
             }
         }, true);
+    }
+
+    /**
+     * 请求推荐栏目，有未读栏目时显示“发现”选项卡的提醒；发现页打开后由它（trigger 2）更新
+     */
+    private void sendRecommendListForDot() {
+        recommendPresenter = new PtrRecommend(new ViewRecommendImp() {
+            @Override
+            public void showList(List<RecommendEntity> list) {
+                if (!isFinishing() && fragments[TAB_RECOMMEND] == null) {
+                    recommendDotView.setVisibility(recommendPresenter.isAllReaded() ? View.GONE : View.VISIBLE);
+                }
+            }
+
+            @Override
+            public void initUI() {
+            }
+
+            @Override
+            public void initData() {
+            }
+
+            @Override
+            public void dataError(int code) {
+            }
+
+            @Override
+            public void noData(int code) {
+            }
+
+            @Override
+            public void netError(int code) {
+            }
+        });
+        recommendPresenter.getData();
     }
 
     private void setMyMessageDotVisible(boolean visible) {

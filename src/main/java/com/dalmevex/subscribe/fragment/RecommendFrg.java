@@ -188,6 +188,7 @@ public class RecommendFrg extends BaseFragment {
     private void initData() {
         preferenceTool = new PreferenceTool(context);
         sendAppThirdColumnVer125();
+        sendEssenceArticleList();
     }
 
     @Override

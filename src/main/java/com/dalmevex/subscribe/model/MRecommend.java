@@ -1,6 +1,7 @@
 package com.dalmevex.subscribe.model;
 
 import com.dalmevex.subscribe.entity.RecommendEntity;
+import com.dalmevex.subscribe.myapp.MyAPP;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
@@ -28,7 +29,7 @@ public class MRecommend implements MRecommendImp {
             @Override
             public void onSuccess(JResponse<String> response) {
                 // Each success replaces the list held from any earlier load.
-                recommendEntities = (List<RecommendEntity>) JsonTool.parseRecommendList((String) response.resultInfo.getData(), null);
+                recommendEntities = (List<RecommendEntity>) JsonTool.parseRecommendList((String) response.resultInfo.getData(), MyAPP.getContext());
                 addNative(recommendEntities);
                 presenter.publish(recommendEntities);
             }
