@@ -147,7 +147,7 @@ public class MainTabsTest {
         assertEquals(SreenActivity.class.getName(), h5.getComponent().getClassName());
         assertEquals("http://quota.stockapp.example/quota/user", h5.getStringExtra("url"));
 
-        shadowOf(web).pushEntryToHistory("http://api.stockapp.example/static/yunzhangNews/2");
+        shadowOf(web).setCanGoBack(true); // the page went on to another
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(1, shadowOf(web).getGoBackInvocations());
         tab(R.id.fl_home);
