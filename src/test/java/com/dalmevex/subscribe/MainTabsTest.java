@@ -1,8 +1,6 @@
 package com.dalmevex.subscribe;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,9 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.CheckBox;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
 import com.dalmevex.subscribe.act.*;
 import com.dalmevex.subscribe.db.DBTool;
@@ -29,17 +25,12 @@ import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.util.*;
+import java.util.concurrent.Executors;
 
-import org.junit.After;
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.*;
 import org.robolectric.shadows.ShadowDialog;
 
 import standin.ApiStandIn;
@@ -104,6 +95,7 @@ public class MainTabsTest {
         ListView list = in(JNAllFrg.class, R.id.listView);
         StandIn.waitFor("page 1", () -> list.getCount() == 25, 5000);
         assertTrue(((JNEntity) list.getItemAtPosition(0)).isReaded());
+        assertEquals("老周看盘", ((TextView) list.getChildAt(0).findViewById(R.id.txtv_nickName)).getText());
         assertFalse(((JNEntity) list.getItemAtPosition(1)).isReaded());
         PullToRefreshLayout ptr = in(JNAllFrg.class, R.id.listViewController);
         StandIn.waitFor("page 2", () -> { ptr.autoLoad(); return list.getCount() == 40; }, 5000);
@@ -129,16 +121,8 @@ public class MainTabsTest {
         Object js = shadowOf(web).getJavascriptInterface("Native2JsProxyObject");
         Method m = js.getClass().getMethod("BTNVSetRightButtonCallBack", String.class);
         m.setAccessible(true);
-        Thread page = new Thread(() -> {
-            try {
-                m.invoke(js, "{\"buttonType\":1,\"buttonText\":\"自选\",\"buttonclick\":{\"type\":11,"
-                        + "\"data\":{\"url\":\"http://quota.stockapp.example/quota/user\"}}}");
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        });
-        page.start();
-        page.join();
+        Executors.newSingleThreadExecutor().submit(() -> m.invoke(js, "{\"buttonType\":1,\"buttonText\":\"自选\","
+                + "\"buttonclick\":{\"type\":11,\"data\":{\"url\":\"http://quota.stockapp.example/quota/user\"}}}")).get();
         shadowOf(Looper.getMainLooper()).idle();
         TextView btn = main.findViewById(R.id.ib_textview);
         assertEquals("自选", btn.getText().toString());
@@ -204,6 +188,9 @@ public class MainTabsTest {
 
     @Test
     public void mineForAGuestAndTheNightSwitch() {
+        server.stop(); // the open tabs re-skin without their data
+        tab(R.id.fl_myorder);
+        tab(R.id.fl_recommand);
         tab(R.id.fl_mine);
         assertEquals(main.getString(R.string.not_login), ((TextView) main.findViewById(R.id.tv_nickName)).getText());
         main.findViewById(R.id.btn_my_collected).performClick();

@@ -413,7 +413,9 @@ public class RecommendFrg extends BaseFragment {
         if (isAdded() == false) {return;}
         int skinId;
         /* 推荐 */
-        showRecommedList();
+        if (recommendEntities != null) {
+            showRecommedList();
+        }
 
         /* 选股精华 */
         skinId = SkinTool.getColor(context, R.attr.text_color01);
