@@ -53,10 +53,14 @@ public class MainTabsTest {
     @After
     public void tearDown() {
         server.stop();
+        Account.setCurrUser(null);
     }
 
-    private State.User login(boolean notify) {
-        State.User u = server.state().addUser("13800000001", "小明", "e10adc3949ba59abbe56e057f20f883e");
+    private State.User user() {
+        return server.state().addUser("13800000001", "小明", "e10adc3949ba59abbe56e057f20f883e");
+    }
+
+    private State.User login(State.User u, boolean notify) {
         Account.loginedIn(JsonTool.parseUser("{\"userInfo\":" + u.toJson() + "}", "userInfo"), u.password,
                 server.state().newToken(u), notify);
         return u;
@@ -89,9 +93,10 @@ public class MainTabsTest {
     public void jnAllAsksAGuestToLogInThenPagesTheFollowedMessages() {
         tab(R.id.fl_myorder);
         assertEquals(main.getString(R.string.login), ((TextView) in(JNAllFrg.class, R.id.bt_no_data)).getText());
-        DBTool.setReaded(1001, 10001);
-        State.User u = login(true); // event 0 reloads the list
+        State.User u = user();
         server.state().follows(u).addAll(Arrays.asList(101, 102, 103, 104));
+        DBTool.setReaded(1001, u.userId);
+        login(u, true); // event 0 reloads the list
         ListView list = in(JNAllFrg.class, R.id.listView);
         StandIn.waitFor("page 1", () -> list.getCount() == 25, 5000);
         assertTrue(((JNEntity) list.getItemAtPosition(0)).isReaded());
@@ -103,8 +108,7 @@ public class MainTabsTest {
 
     @Test
     public void jnPaidWithoutPurchasesLeadsBackHome() {
-        State.User u = login(true);
-        server.state().follows(u).add(101);
+        login(user(), true);
         tab(R.id.fl_myorder);
         TextView go = in(JNPaidFrg.class, R.id.bt_no_data);
         StandIn.waitFor("empty state", () -> go.isShown(), 5000);
@@ -164,7 +168,7 @@ public class MainTabsTest {
 
     @Test
     public void mineShowsTheUserFromGetUserInfoAndOpensItsEntries() {
-        State.User u = login(false);
+        State.User u = login(user(), false);
         u.username = "老股民";
         u.score = 88;
         tab(R.id.fl_mine);
