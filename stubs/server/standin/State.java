@@ -72,6 +72,8 @@ public class State {
     public final List<JSONObject> topics;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** The latest client release the update check offers (GetClientUpdateConfig's data). */
+    public final JSONObject clientUpdate;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -97,6 +99,7 @@ public class State {
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
         startAd = seed.optJSONObject("startAd");
+        clientUpdate = seed.optJSONObject("clientUpdate");
     }
 
     /** A fresh state from seed.json on the class path. */
