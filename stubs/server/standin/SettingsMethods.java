@@ -83,8 +83,11 @@ final class SettingsMethods {
         });
     }
 
-    /** Compares dotted versions part by part; an unreadable one is older than any other. */
+    /** Compares dotted versions part by part; an unreadable one is older than any other but itself. */
     private static int compare(String a, String b) {
+        if (a.equals(b)) {
+            return 0;
+        }
         if (!a.matches("\\d+(\\.\\d+)*")) {
             return b.matches("\\d+(\\.\\d+)*") ? -1 : 0;
         }
