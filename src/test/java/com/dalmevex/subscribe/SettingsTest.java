@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.dalmevex.subscribe.act.FeedbackActivity;
@@ -22,12 +23,15 @@ import com.dalmevex.subscribe.act.LoginRegistActivity;
 import com.dalmevex.subscribe.act.MySettingActivity;
 import com.dalmevex.subscribe.act.NoDisturbSetActivity;
 import com.dalmevex.subscribe.act.SetNoReadedActivity;
+import com.dalmevex.subscribe.act.ShareWebviewActivity;
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.User;
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.tools.MD5Tool;
 import com.dalmevex.subscribe.tools.PreferenceTool;
 import com.dalmevex.subscribe.tools.SkinTool;
+import com.dalmevex.subscribe.views.RatingDialog;
 import com.dorlavan.subscribe.R;
 
 import org.junit.After;
@@ -100,6 +104,35 @@ public class SettingsTest {
     }
 
     @Test
+    public void aboutPageAndClearCache() throws Exception {
+        MySettingActivity a = settings();
+        a.findViewById(R.id.btn_about_us).performClick();
+        Intent about = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShareWebviewActivity.class.getName(), about.getComponent().getClassName());
+        assertTrue(about.getStringExtra("Url").startsWith(JNetTool.URL_ABOUT_US));
+
+        File cached = new File(a.getExternalCacheDir(), "c.tmp");
+        assertTrue(cached.createNewFile());
+        a.findViewById(R.id.btn_clear_cache).performClick();
+        StandIn.waitFor("cleared", () -> "缓存已清除".equals(ShadowToast.getTextOfLatestToast()), 5000);
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void ratingDialogRatesOnlyAfterAStarIsGiven() {
+        float[] rated = {-1};
+        RatingDialog d = new RatingDialog(settings(), "http://img.stockapp.example/101.png", "老周看盘", "答：先看量能");
+        d.setOnRatingListener(score -> rated[0] = score);
+        d.show();
+        assertEquals("老周看盘", ((TextView) d.findViewById(R.id.tv_rating_name)).getText().toString());
+        View rate = d.findViewById(R.id.bt_rating);
+        assertFalse(rate.isEnabled());
+        ((RatingBar) d.findViewById(R.id.rating_bar)).setRating(4.5f);
+        rate.performClick();
+        assertEquals(90f, rated[0], 0.01f);
+    }
+
+    @Test
     public void noUpdateWhenTheAppIsOnTheLatestVersion() {
         J.put(server.state().clientUpdate, "latestVersion",
                 String.valueOf(APPGlobal.getVersionName(RuntimeEnvironment.getApplication())));
@@ -111,7 +144,10 @@ public class SettingsTest {
 
     @Test
     public void doNotDisturbIsKeptByTheStandInAndShownOnReopening() {
-        // without a login the settings send the user to the login screen
+        // without a login (earlier tests' users logged off) the settings send the user to the login screen
+        while (Account.isLoginIgnoreStatus()) {
+            Account.setCurrUser(null);
+        }
         MySettingActivity s = settings();
         s.findViewById(R.id.btn_disturb_setting).performClick();
         assertEquals(LoginRegistActivity.class.getName(),
