@@ -74,6 +74,8 @@ public class State {
     public final JSONObject startAd;
     /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
     public final JSONObject discover;
+    /** The latest client release the update check offers (GetClientUpdateConfig's data). */
+    public final JSONObject clientUpdate;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -100,6 +102,7 @@ public class State {
         topics = list(seed.optJSONArray("topics"));
         startAd = seed.optJSONObject("startAd");
         discover = seed.optJSONObject("discover");
+        clientUpdate = seed.optJSONObject("clientUpdate");
     }
 
     /** A fresh state from seed.json on the class path. */
