@@ -33,6 +33,8 @@ import com.sun.net.httpserver.HttpServer;
  * <ul>
  * <li>path /api: dispatched on method= in the query string; params are the query string plus the
  * form-urlencoded POST body. Answer: the envelope {code, msg, data:{…}} with HTTP 200 always.</li>
+ * <li>path /alipayNotify: the pay service's notification of a paid order (form fields
+ * out_trade_no, total_fee), handled by the method registered as alipayNotify.</li>
  * <li>any other path: a placeholder file by extension (.mp3/.amr audio, .apk package), else a PNG.</li>
  * </ul>
  * A method is a {@link Handler} registered with {@link #on}; data lives in {@link State}.
@@ -187,6 +189,13 @@ public class ApiStandIn {
                 }
                 send(ex, 200, "application/json;charset=UTF-8",
                         answer(method, params).toString().getBytes(StandardCharsets.UTF_8));
+            } else if (path.equals("/alipayNotify")) {
+                // the pay service's notification: form fields in, "success" or "fail" out
+                Map<String, String> params = new HashMap<>();
+                form(new String(body, StandardCharsets.UTF_8), params);
+                boolean paid = answer("alipayNotify", params).optInt("code", -1) == 0;
+                send(ex, paid ? 200 : 400, "text/plain;charset=UTF-8",
+                        (paid ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
             } else {
                 String p = path.toLowerCase(Locale.ROOT);
                 if (p.endsWith(".mp3")) {

@@ -72,6 +72,8 @@ public class State {
     public final List<JSONObject> topics;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** The wallet's seed: thirdpayConfig (UserSettings), walletInfo (recharge products), tickets. */
+    public final JSONObject wallet;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -86,6 +88,8 @@ public class State {
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     /** userId → messageIds the user bought or unlocked. */
     private final Map<Integer, Set<Integer>> owned = new HashMap<>();
+    /** userId → lectureId → the user's bought service with that lecturer (GetUserBuyService item shape). */
+    private final Map<Integer, Map<Integer, JSONObject>> services = new HashMap<>();
     /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
     private final Map<Integer, List<JSONObject>> history = new HashMap<>();
     private final Random random = new Random();
@@ -97,6 +101,7 @@ public class State {
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
         startAd = seed.optJSONObject("startAd");
+        wallet = seed.optJSONObject("wallet");
     }
 
     /** A fresh state from seed.json on the class path. */
@@ -206,6 +211,16 @@ public class State {
     /** The messages the user bought or unlocked (live set). */
     public synchronized Set<Integer> owned(User u) {
         return set(owned, u);
+    }
+
+    /** The user's bought services by lectureId (live map, created on first use). */
+    public synchronized Map<Integer, JSONObject> services(User u) {
+        Map<Integer, JSONObject> s = services.get(u.userId);
+        if (s == null) {
+            s = new LinkedHashMap<>();
+            services.put(u.userId, s);
+        }
+        return s;
     }
 
     private static Set<Integer> set(Map<Integer, Set<Integer>> m, User u) {

@@ -19,6 +19,9 @@ import android.widget.TextView;
 import com.dalmevex.subscribe.adapter.TicketAdapter;
 import com.dalmevex.subscribe.entity.TicketEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.net.JError;
+import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.PreferenceTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -136,36 +139,20 @@ public class MyTicketsActivity extends BaseActivity {
     /* 获取我的体验券列表*/
     private void sendTickets() {
         dismissNetError();
-        final String result = "{" +
-                "\"myTicketInfo\":[" +
-                "{" +
-                "\"ticketId\" : 1," +
-                "\"ticketName\": \"东方红的vip体验券\"," +
-                "\"ticketMemo\": \"体验券说明体验\"," +
-                "\"ticketStatus\": 0 ," +
-                "\"ticketExpiryDate\": \"2016.06.21 - 2016.08.11\"," +
-                "\"ticketServiceLength\": 2," + //服务期
-                "\"ticketLecturerCount\": 1 " +//该体验券下讲师数据
-                "}," +
-                "{" +
-                "\"ticketId\" : 1," +
-                "\"ticketName\": \"东方红的vip体验券\"," +
-                "\"ticketMemo\": \"体验券说明体验\"," +
-                "\"ticketStatus\": 0 ," +
-                "\"ticketExpiryDate\": \"2016.06.21 - 2016.08.11\"," +
-                "\"ticketServiceLength\": 2," + //服务期
-                "\"ticketLecturerCount\": 11 " +//该体验券下讲师数据
-                "}," +
-                "{" +
-                "\"ticketId\" : 1," +
-                "\"ticketName\": \"东方红的vip体验券\"," +
-                "\"ticketMemo\": \"体验券说明体验\"," +
-                "\"ticketStatus\": 0 ," +
-                "\"ticketExpiryDate\": \"2016.06.21 - 2016.08.11\"," +
-                "\"ticketServiceLength\": 2," + //服务期
-                "\"ticketLecturerCount\": 11 " +//该体验券下讲师数据
-                "}" +
-                "]}";
+        JNetTool.sendMyTicketList(pageNumber, new JResponse.Listener() {
+            @Override
+            public void onSuccess(JResponse response) {
+                showTickets(response.resultInfo.getData());
+            }
+
+            @Override
+            public void onFailed(JError error) {
+                showTickets(null);
+            }
+        });
+    }
+
+    private void showTickets(String result) {
         List<TicketEntity> tickets = JsonTool.parseTickets(result, "myTicketInfo");
         // A null or empty result changes nothing in the list and leaves pageNumber as it is.
         if (tickets != null && !tickets.isEmpty()) {
@@ -198,19 +185,24 @@ public class MyTicketsActivity extends BaseActivity {
     private void sendTicketExchange(final TicketEntity ticket) {
         dismissNetError();
         showProgressDialog(false);
-        final String result = "{\n" +
-                "    \"ticketExchangeInfo\": \n" +
-                "      {\n" +
-                "        \"lectureId\" :100039 , \n" +
-                "        \"serviceLength\": \"2016.06.21 - 2016.08.01\",//服务端返回拼接好的服务期截止时间\n" +
-                "        \"isServiceAppend\" :1 //服务期是否为追加  0：否 1:是\n" +
-                "      }  \n" +
-                "  }";
+        JNetTool.sendTicketExchange(ticket.getTicketId(), ticket.getLectureId(), new JResponse.Listener() {
+            @Override
+            public void onSuccess(JResponse response) {
+                onTicketExchanged(ticket, response.resultInfo.getData());
+            }
+
+            @Override
+            public void onFailed(JError error) {
+                dismissAll();
+            }
+        });
+    }
+
+    private void onTicketExchanged(TicketEntity ticket, String result) {
         String info = JsonTool.parseString(result, "ticketExchangeInfo");
         // 0 is used when the flag is absent.
         int isServiceAppend = JsonTool.parseInt(info, "isServiceAppend", 0);
         String serviceLength = JsonTool.parseString(info, "serviceLength");
-        showToast("isServiceAppend=" + isServiceAppend + "--\nserviceLength=" + serviceLength);
 
         // The result is broadcast as action 14. onSubscribeReceived reads the same three bundle
         // keys to open the success screen and mark the ticket, so keys and action number must stay

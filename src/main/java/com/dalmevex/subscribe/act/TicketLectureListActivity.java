@@ -284,13 +284,10 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
     }
 
     private void sendTicketLectureSearch(String content) {
-        // Only page 1 resets the search state and takes the new text. After the first page,
-        // searchingContent keeps its earlier value.
-        if (pageNo <= 1) {
-            searchAdapter = null;
-            lecutreLView.setAdapter(null);
-            searchingContent = content;
-        }
+        // Each search resets the search state and takes the new text.
+        searchAdapter = null;
+        searchLView.setAdapter(null);
+        searchingContent = content;
 
         // Only one search request is kept in flight; starting a new one cancels the one before it.
         if (request != null) request.cancel();
@@ -310,7 +307,7 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
                 searchLectures = JsonTool.parseTicketLectures(response.resultInfo.getData(), "ticketLectureInfo");
 
                 if (searchLectures != null && !searchLectures.isEmpty()) {
-                    lecutreLView.setAdapter(new TicketLectureAdapter(context, searchLectures));
+                    searchLView.setAdapter(searchAdapter = new TicketLectureAdapter(context, searchLectures));
                     show(FLAG_SHOW_SEARCH);
                 }
             }
@@ -340,26 +337,21 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
     public void onNetErrorClicked() {
     }
 
-    private void tickeLectureList(boolean performSearch) {
-        // fixed sample data instead of a server request
-        String temp = "{\n" +
-                "    \"ticketLectureInfo\":[\n" +
-                "      {\n" +
-                "        \"lectureId\" :100039 ,\n" +
-                "        \"lectureName\": \"测试锦囊\",\n" +
-                "        \"lectureIntroduce\": \"职业投资人\",\n" +
-                "        \"lectureAvatar\" :\"\" //讲师头像\n" +
-                "      },\n" +
-                "      {\n" +
-                "        \"lectureId\" :100039 ,\n" +
-                "        \"lectureName\": \"测试锦囊\",\n" +
-                "        \"lectureIntroduce\": \"职业投资人\",\n" +
-                "        \"lectureAvatar\" :\"\" //讲师头像\n" +
-                "      }\n" +
-                "    ]\n" +
-                "  }";
+    private void tickeLectureList(final boolean performSearch) {
+        JNetTool.sendTicketExchangeLectureList(ticketId, pageNo, new JResponse.Listener() {
+            @Override
+            public void onSuccess(JResponse response) {
+                showLectures(response.resultInfo.getData(), performSearch);
+            }
 
+            @Override
+            public void onFailed(JError error) {
+                showLectures(null, performSearch);
+            }
+        });
+    }
 
+    private void showLectures(String temp, boolean performSearch) {
         // This local list shadows the searchLectures field, so loading the lecture list never
         // touches the search results.
         List<TicketLectureEntity> searchLectures = JsonTool.parseTicketLectures(temp, "ticketLectureInfo");
@@ -420,25 +412,27 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
         builder.create().show();
     }
 
-    private void sendTicketExchange(int ticketId, int lectureId) {
+    private void sendTicketExchange(final int ticketId, int lectureId) {
         dismissNetError();
         showProgressDialog(false);
-        // fixed sample data instead of a server request
-        String temp = "{\n" +
-                "    \"ticketExchangeInfo\": \n" +
-                "      {\n" +
-                "        \"lectureId\" :100039 , \n" +
-                "        \"serviceLength\": \"2016.06.21 - 2016.08.01\",//服务端返回拼接好的服务期截止时间\n" +
-                "        \"isServiceAppend\" :0 //服务期是否为追加  0：否 1:是\n" +
-                "      }  \n" +
-                "  }";
+        JNetTool.sendTicketExchange(ticketId, lectureId, new JResponse.Listener() {
+            @Override
+            public void onSuccess(JResponse response) {
+                onTicketExchanged(ticketId, response.resultInfo.getData());
+            }
 
+            @Override
+            public void onFailed(JError error) {
+                dismissAll();
+            }
+        });
+    }
 
+    private void onTicketExchanged(int ticketId, String temp) {
         // A missing "isServiceAppend" reads as 0.
         String data = JsonTool.parseString(temp, "ticketExchangeInfo");
         int isServiceAppend = JsonTool.parseInt(data, "isServiceAppend", 0);
         String serviceLength = JsonTool.parseString(data, "serviceLength");
-        showToast("isServiceAppend=" + isServiceAppend + "--\nserviceLength=" + serviceLength);
         // Dialogs are dismissed before the screen is closed.
         dismissAll();
 

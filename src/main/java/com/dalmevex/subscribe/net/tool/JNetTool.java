@@ -1317,6 +1317,7 @@ public class JNetTool {
 
 		JRequest request = new JRequest(URL_TICKET_SEARCH);
 		request.setConfigureParam("hintable", false);
+		request.setConfigureParam("query", keywords);
 
 		request.setParam("ticketId", String.valueOf(ticketId));
 		request.setParam("lectureName", keywords);
