@@ -11,14 +11,10 @@ import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
-import android.view.animation.AlphaAnimation;
-import android.view.animation.Animation;
-import android.view.animation.AnimationUtils;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -40,9 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -54,23 +47,14 @@ import standin.State;
 
 /** A message's detail and the screens it opens, against the API stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = DetailTest.NoAnimRes.class)
 public class DetailTest {
-
-    /** aapt 1 cannot pin R.anim (type 0x01), so anim_flicker is not built: a plain blink stands in. */
-    @Implements(AnimationUtils.class)
-    public static class NoAnimRes {
-        @Implementation
-        protected static Animation loadAnimation(Context context, int id) {
-            return new AlphaAnimation(1f, 0.3f);
-        }
-    }
 
     private ApiStandIn server;
 
     @Before
     public void setUp() {
         server = StandIn.start();
+        StandIn.freshInstall();
         Account.setCurrUser(null);
     }
 
@@ -151,8 +135,14 @@ public class DetailTest {
     }
 
     @Test
-    public void aGuestSharesNowhereAndALikeAsksForLogin() {
-        StockDetailActivity a = open(1001);
+    public void aGuestOpensAMessageFromHomeSharesItNowhereAndALikeAsksForLogin() {
+        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        ListView home = main.findViewById(R.id.listView);
+        until("home", () -> home.getCount() == 10);
+        home.performItemClick(home.getAdapter().getView(1, null, home), 1, 0);
+        StockDetailActivity a = open(next(main, StockDetailActivity.class));
+        WebView web = a.findViewById(R.id.webv_content);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>贵州茅台(600519)今日放量突破前期平台"));
         assertEquals("老周看盘", text(a, R.id.tv_title));
         assertTrue(DBTool.isReaded(1001, 0));
         ListView related = a.findViewById(R.id.relative_articles_listview);
@@ -228,12 +218,12 @@ public class DetailTest {
             return new ShadowMediaPlayer.MediaInfo(1000, 0);
         });
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 100, 100);
-        StockDetailActivity a = open(1041);
+        StockDetailActivity a = open(1039);
         a.findViewById(R.id.btn_play).performClick();
         until("downloaded", () -> text(a, R.id.btn_play).equals("播放"));
         a.findViewById(R.id.btn_play).performClick();
         assertEquals("播放中", text(a, R.id.btn_play));
-        File f = new File(FileCacheTool.getVideoPath() + 1041);
+        File f = new File(FileCacheTool.getVideoPath() + 1039);
         assertEquals(3336, f.length());
         assertEquals(DataSource.toDataSource(f.getPath()), played.get(played.size() - 1));
     }
@@ -253,9 +243,9 @@ public class DetailTest {
     @Test
     public void aWebMessageHandsOverToTheWebScreen() {
         StockDetailActivity a = start(StockDetailActivity.class, StockDetailActivity.newIntent(
-                RuntimeEnvironment.getApplication(), 1042, "home", StockDetailActivity.StockType.ReferMsgType_Home_Msg));
+                RuntimeEnvironment.getApplication(), 1040, "home", StockDetailActivity.StockType.ReferMsgType_Home_Msg));
         until("handed over", a::isFinishing);
-        assertTrue(next(a, SreenActivity.class).getStringExtra("url").startsWith("http://wap.stockapp.example/index/article?messageId=1042"));
+        assertTrue(next(a, SreenActivity.class).getStringExtra("url").startsWith("http://wap.stockapp.example/index/article?messageId=1040"));
     }
 
     @Test
