@@ -5,11 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
 import java.io.UncheckedIOException;
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.myapp.ActivityStack;
+import com.dalmevex.subscribe.notice.Subject;
 
 import standin.ApiStandIn;
 
@@ -24,6 +28,7 @@ public final class StandIn {
 
     /** Starts a stand-in on a fresh seed state and routes every http:// request of the JVM to it. */
     public static ApiStandIn start() {
+        newProcess();
         ApiStandIn server = new ApiStandIn();
         try {
             server.start();
@@ -35,6 +40,21 @@ public final class StandIn {
         // empty, not cleared: a cleared property bypasses the proxy for localhost and 127.*
         System.setProperty("http.nonProxyHosts", "");
         return server;
+    }
+
+    /**
+     * The app's screens and subscribers of earlier tests outlive them in static fields (Robolectric
+     * keeps the classes loaded); a new test starts as a new process would, with none of them.
+     */
+    private static void newProcess() {
+        ActivityStack.get().popAll();
+        try {
+            Field f = Subject.class.getDeclaredField("subscribers");
+            f.setAccessible(true);
+            ((List<?>) f.get(APPGlobal.getSubject())).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
