@@ -70,6 +70,8 @@ public class State {
     public final List<JSONObject> messages;
     public final List<JSONObject> ads;
     public final List<JSONObject> topics;
+    /** Lecturers' videos (roomVideoID, lecturerId, …, videoUrl). */
+    public final List<JSONObject> videos;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
 
@@ -96,6 +98,7 @@ public class State {
         messages = list(seed.optJSONArray("messages"));
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
+        videos = list(seed.optJSONArray("videos"));
         startAd = seed.optJSONObject("startAd");
     }
 

@@ -433,7 +433,9 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 					break;
 				case 1:
 
-					RoomVideosListBean videoBean = (RoomVideosListBean) lecVideoAdapter.getItem(position);
+					RoomVideosListBean videoBean = (RoomVideosListBean) parent.getItemAtPosition(position);
+					if (videoBean == null)
+						break;
 					Intent intent = new Intent(LectureCenterActivity.this, PlayVideoActivity.class);
 					Bundle bl = new Bundle();
 					bl.putInt("roomVideoID", videoBean.getRoomVideoID());
