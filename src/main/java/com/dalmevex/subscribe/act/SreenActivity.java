@@ -541,6 +541,10 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 				e1.printStackTrace();
 
 			}
+			// the bridge calls on its own thread; the title bar is touched on the UI thread
+			final String finalJumpurl = jumpurl;
+			runOnUiThread(new Runnable() {
+				public void run() {
 			switch (data.getButtonType()) {
 			case 1:
 				String buttonText = data.getButtonText();
@@ -555,7 +559,6 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 				ib_right02.setVisibility(View.VISIBLE);
 				String buttonImgUrl = data.getButtonImgUrl();
 				showImage(buttonImgUrl);
-				final String finalJumpurl = jumpurl;
 				ib_right02.setOnClickListener(new View.OnClickListener() {
 
 					@Override
@@ -578,6 +581,8 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 
 				break;
 			}
+				}
+			});
 		}
 
 		@JavascriptInterface
