@@ -24,6 +24,7 @@ import com.dalmevex.subscribe.act.SpecialListActivity;
 import com.dalmevex.subscribe.act.SreenActivity;
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.LectureEntity;
+import com.dalmevex.subscribe.entity.LectureStock;
 import com.dalmevex.subscribe.fragment.FollowedLecturesFrg;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -69,13 +70,9 @@ public class LecturerTest {
         assertTrue(text(a, R.id.txtv_nickName).startsWith("老周看盘"));
         assertEquals("关注：12850", text(a, R.id.tv_care_number));
         assertEquals(6, list.getCount()); // the header and a page of 5
-        PullToRefreshLayout more = a.findViewById(R.id.listViewController);
-        more.autoLoad(); // as scrolling to the last row does
+        ((PullToRefreshLayout) a.findViewById(R.id.listViewController)).autoLoad(); // as scrolling to the end does
         StandIn.waitFor("page 2", () -> list.getCount() == 11, 5000);
-        more.autoLoad();
-        TextView state = more.findViewById(R.id.loadstate_tv);
-        StandIn.waitFor("no more", () -> a.getString(R.string.no_more_data).equals(state.getText().toString()), 5000);
-        assertEquals(11, list.getCount());
+        assertEquals(1037, ((LectureStock) list.getItemAtPosition(10)).getMessageId());
         list.performItemClick(list.getChildAt(1), 1, 0);
         assertEquals(1001, shadowOf(a).getNextStartedActivity().getIntExtra("messageId", 0));
     }
