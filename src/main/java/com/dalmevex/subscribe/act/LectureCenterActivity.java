@@ -1198,12 +1198,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 	// 播放点击动画
 	public static void setAnimation(Context context, View ac, int animId, Interpolator ip, Animation.AnimationListener listener) {
 		// The interpolator and listener are optional; null leaves the animation's own.
-		Animation am;
-		try {
-			am = AnimationUtils.loadAnimation(context, animId);
-		} catch (Resources.NotFoundException e) {
-			return; // this build has no anim resources (aapt cannot pin R.anim ids), so no flicker
-		}
+		Animation am = AnimationUtils.loadAnimation(context, animId);
 		if (listener != null)
 			am.setAnimationListener(listener);
 		if (ip != null)
