@@ -70,6 +70,8 @@ public class State {
     public final List<JSONObject> messages;
     public final List<JSONObject> ads;
     public final List<JSONObject> topics;
+    /** Lecturers' videos (roomVideoID, lecturerId, …, videoUrl). */
+    public final List<JSONObject> videos;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
     /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
@@ -104,6 +106,7 @@ public class State {
         messages = list(seed.optJSONArray("messages"));
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
+        videos = list(seed.optJSONArray("videos"));
         startAd = seed.optJSONObject("startAd");
         discover = seed.optJSONObject("discover");
         clientUpdate = seed.optJSONObject("clientUpdate");
