@@ -72,6 +72,8 @@ public class State {
     public final List<JSONObject> topics;
     /** Rewards given to messages (seed key "rewards", AddMessageReward appends): {messageId, userId, username, avatar, score, rewardWord, createTime}. */
     public final List<JSONObject> rewards;
+    /** Lecturers' videos (roomVideoID, lecturerId, …, videoUrl). */
+    public final List<JSONObject> videos;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
     /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
@@ -107,6 +109,7 @@ public class State {
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
         rewards = list(seed.optJSONArray("rewards"));
+        videos = list(seed.optJSONArray("videos"));
         startAd = seed.optJSONObject("startAd");
         discover = seed.optJSONObject("discover");
         clientUpdate = seed.optJSONObject("clientUpdate");
