@@ -12,7 +12,7 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-/** A message's detail: likes, collections, rewards, related articles and ads. */
+/** A message's detail: likes, collections, rewards, related articles and ads (follows: LecturerMethods; UserScore: WalletMethods). */
 final class DetailMethods {
 
     /** The reward the detail offers first, and its default word. */
@@ -110,7 +110,6 @@ final class DetailMethods {
             }
             return ok(type == 1 ? "收藏成功" : "已取消收藏", new JSONObject());
         });
-        api.on("UserScore", (p, s) -> ok(J.obj("total", state.requireUser(p).score)));
         api.on("AddMessageReward", (p, s) -> {
             State.User u = state.requireUser(p);
             JSONObject m = message(state, p);
@@ -144,8 +143,6 @@ final class DetailMethods {
             }
             return ok(J.obj("rewardInfoList", J.arr(State.page(rows, J.num(p, "pageIndex", 1), PAGE))));
         });
-        api.on("FollowLecture", (p, s) -> follow(state, p, true));
-        api.on("CancelFollowLecture", (p, s) -> follow(state, p, false));
     }
 
     /** The seed message of param messageId; 30001 when there is none. */
@@ -198,18 +195,5 @@ final class DetailMethods {
                 "contentForList", m.optString("contentForList"), "messageId", m.optInt("messageId"),
                 "isRecommended", m.optInt("isRecommended"), "extraType", m.optInt("extraType"),
                 "url", m.optString("url"), "introduce", lec.optString("introduce"));
-    }
-
-    private static JSONObject follow(State state, Map<String, String> p, boolean on) {
-        Set<Integer> follows = state.follows(state.requireUser(p));
-        JSONObject lec = state.lecturer(J.num(p, "lectureId", 0));
-        if (lec == null) {
-            throw new ApiStandIn.ApiError(50002, "讲师不存在");
-        }
-        int id = lec.optInt("lectureId");
-        if (on ? follows.add(id) : follows.remove(id)) {
-            J.put(lec, "subCount", lec.optInt("subCount") + (on ? 1 : -1));
-        }
-        return ok(on ? "关注成功" : "已取消关注", new JSONObject());
     }
 }
