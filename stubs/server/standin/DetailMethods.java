@@ -12,7 +12,10 @@ import java.util.Set;
 
 import org.json.JSONObject;
 
-/** A message's detail: likes, collections, rewards, related articles and ads (follows: LecturerMethods; UserScore: WalletMethods). */
+/**
+ * A message's detail: likes, collections, rewards, related articles and ads. Follows are answered
+ * by LecturerMethods, UserScore by WalletMethods.
+ */
 final class DetailMethods {
 
     /** The reward the detail offers first, and its default word. */

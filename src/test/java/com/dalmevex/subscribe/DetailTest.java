@@ -136,13 +136,15 @@ public class DetailTest {
 
     @Test
     public void aGuestOpensAMessageFromHomeSharesItNowhereAndALikeAsksForLogin() {
-        MainActivity main = start(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+        MainActivity main = start(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
         ListView home = main.findViewById(R.id.listView);
         until("home", () -> home.getCount() == 10);
         home.performItemClick(home.getAdapter().getView(1, null, home), 1, 0);
         StockDetailActivity a = open(next(main, StockDetailActivity.class));
         WebView web = a.findViewById(R.id.webv_content);
-        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<p>贵州茅台(600519)今日放量突破前期平台"));
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("<p>贵州茅台(600519)今日放量突破前期平台"));
         assertEquals("老周看盘", text(a, R.id.tv_title));
         assertTrue(DBTool.isReaded(1001, 0));
         ListView related = a.findViewById(R.id.relative_articles_listview);
@@ -245,7 +247,8 @@ public class DetailTest {
         StockDetailActivity a = start(StockDetailActivity.class, StockDetailActivity.newIntent(
                 RuntimeEnvironment.getApplication(), 1040, "home", StockDetailActivity.StockType.ReferMsgType_Home_Msg));
         until("handed over", a::isFinishing);
-        assertTrue(next(a, SreenActivity.class).getStringExtra("url").startsWith("http://wap.stockapp.example/index/article?messageId=1040"));
+        String url = next(a, SreenActivity.class).getStringExtra("url");
+        assertTrue(url.startsWith("http://wap.stockapp.example/index/article?messageId=1040"));
     }
 
     @Test
