@@ -72,6 +72,8 @@ public class State {
     public final List<JSONObject> topics;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** Paid content: essence [{messageId, price}], unlock [{messageId, price}], lecturers' plans. */
+    public final JSONObject paid;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -86,6 +88,8 @@ public class State {
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     /** userId → messageIds the user bought or unlocked. */
     private final Map<Integer, Set<Integer>> owned = new HashMap<>();
+    /** userId → serviceId → the user's bought VIP service {lectureId, serviceId, name, startTime, expireTime}. */
+    private final Map<Integer, Map<Integer, JSONObject>> services = new HashMap<>();
     /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
     private final Map<Integer, List<JSONObject>> history = new HashMap<>();
     private final Random random = new Random();
@@ -97,6 +101,7 @@ public class State {
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
         startAd = seed.optJSONObject("startAd");
+        paid = seed.has("paid") ? seed.optJSONObject("paid") : new JSONObject();
     }
 
     /** A fresh state from seed.json on the class path. */
@@ -206,6 +211,28 @@ public class State {
     /** The messages the user bought or unlocked (live set). */
     public synchronized Set<Integer> owned(User u) {
         return set(owned, u);
+    }
+
+    /** The price of messageId in paid's list kind ("essence" or "unlock"), 0 when it has none there. */
+    public synchronized int price(String kind, int messageId) {
+        JSONObject e = find(list(paid.optJSONArray(kind)), "messageId", messageId);
+        return e == null ? 0 : e.optInt("price");
+    }
+
+    /** Whether u (null: anonymous) may read messageId whole: it has no price, or u bought or unlocked it. */
+    public synchronized boolean canRead(User u, int messageId) {
+        return price("essence", messageId) + price("unlock", messageId) == 0
+                || u != null && owned(u).contains(messageId);
+    }
+
+    /** The user's bought VIP services by serviceId (live map). */
+    public synchronized Map<Integer, JSONObject> services(User u) {
+        Map<Integer, JSONObject> m = services.get(u.userId);
+        if (m == null) {
+            m = new LinkedHashMap<>();
+            services.put(u.userId, m);
+        }
+        return m;
     }
 
     private static Set<Integer> set(Map<Integer, Set<Integer>> m, User u) {

@@ -66,7 +66,6 @@ public class EssenceArticleListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_essence_article_list);
         initView();
-        listViewController.autoRefresh();
 
         if (getIntent() != null) {
             String title = getIntent().getStringExtra("title");
@@ -87,7 +86,7 @@ public class EssenceArticleListActivity extends BaseActivity {
             searchIBtn.setImageResource(R.drawable.ic_search);
             searchIBtn.setOnClickListener(this);
         }
-
+        listViewController.autoRefresh();
 
     }
 
