@@ -76,6 +76,7 @@ public class PaidTest {
         ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
         a.findViewById(button).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
