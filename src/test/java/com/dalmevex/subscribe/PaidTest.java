@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalmevex.subscribe.act.BaseActivity;
 import com.dalmevex.subscribe.act.EssenceArticleBuyActivity;
 import com.dalmevex.subscribe.act.EssenceArticleListActivity;
 import com.dalmevex.subscribe.act.HistoryOrderActivity;
@@ -71,6 +72,12 @@ public class PaidTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** Waits for the price and the balance the buy and unlock screens load. */
+    private static void loaded(Activity a, int price, int balance) {
+        StandIn.waitFor("price and balance", () -> text(a, R.id.tv_unlock_score).contains(" " + price + " ")
+                && text(a, R.id.tv_account_dou).contains("：" + balance + " "), 5000);
+    }
+
     /** Ticks the agreement, taps the button and answers the dialog it opens with its positive button. */
     private static void buy(Activity a, int button) {
         ((CheckBox) a.findViewById(R.id.cb_agreement)).setChecked(true);
@@ -93,7 +100,7 @@ public class PaidTest {
     public void buyWithoutBalanceGoesToRechargeWithTheShortfall() {
         Activity a = open(EssenceArticleBuyActivity.class,
                 EssenceArticleBuyActivity.newIntent(RuntimeEnvironment.getApplication(), 1022));
-        StandIn.waitFor("price", () -> text(a, R.id.tv_unlock_score).contains("50"), 5000);
+        loaded(a, 50, 0);
         buy(a, R.id.bt_unlock);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(RechargeActivity.class.getName(), next.getComponent().getClassName());
@@ -106,7 +113,7 @@ public class PaidTest {
         server.state().changeScore(user, 1000, "充值", 0, 0);
         Activity a = open(EssenceArticleBuyActivity.class,
                 EssenceArticleBuyActivity.newIntent(RuntimeEnvironment.getApplication(), 1022));
-        StandIn.waitFor("price", () -> text(a, R.id.tv_unlock_score).contains("50"), 5000);
+        loaded(a, 50, 1000);
         buy(a, R.id.bt_unlock);
         StandIn.waitFor("bought", () -> server.state().owned(user).contains(1022), 5000);
         assertEquals(950, user.score);
@@ -145,7 +152,7 @@ public class PaidTest {
         server.state().changeScore(user, 100, "充值", 0, 0);
         Activity a = open(VIPStockUnlockActivity.class,
                 VIPStockUnlockActivity.newIntent(RuntimeEnvironment.getApplication(), 1005));
-        StandIn.waitFor("price", () -> text(a, R.id.tv_unlock_score).contains("20"), 5000);
+        loaded(a, 20, 100);
         a.findViewById(R.id.bt_unlock).performClick();
         assertEquals("未同意支付协议", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -153,5 +160,19 @@ public class PaidTest {
         StandIn.waitFor("unlocked", () -> a.isFinishing(), 5000);
         assertTrue(server.state().owned(user).contains(1005));
         assertEquals(80, user.score);
+    }
+
+    @Test
+    public void theStandInRefusesAnUnlockPastTheBalance() {
+        server.state().changeScore(user, 100, "充值", 0, 0);
+        Activity a = open(VIPStockUnlockActivity.class,
+                VIPStockUnlockActivity.newIntent(RuntimeEnvironment.getApplication(), 1010));
+        loaded(a, 60, 100);
+        server.state().changeScore(user, -50, "别处消费", 0, 0); // the screen still counts 100
+        buy(a, R.id.bt_unlock);
+        StandIn.waitFor("refusal", () -> !((BaseActivity) a).isDialogShowing(), 5000);
+        assertTrue(server.state().owned(user).isEmpty());
+        assertEquals(50, user.score);
+        assertTrue(!a.isFinishing());
     }
 }
