@@ -80,6 +80,8 @@ public class State {
     public final JSONObject clientUpdate;
     /** The wallet's seed: thirdpayConfig (UserSettings), walletInfo (recharge products), tickets. */
     public final JSONObject wallet;
+    /** Paid content: essence [{messageId, price}], unlock [{messageId, price}], lecturers' plans. */
+    public final JSONObject paid;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -111,6 +113,7 @@ public class State {
         discover = seed.optJSONObject("discover");
         clientUpdate = seed.optJSONObject("clientUpdate");
         wallet = seed.optJSONObject("wallet");
+        paid = seed.optJSONObject("paid");
     }
 
     /** A fresh state from seed.json on the class path. */
@@ -225,6 +228,18 @@ public class State {
     /** The messages the user bought or unlocked (live set). */
     public synchronized Set<Integer> owned(User u) {
         return set(owned, u);
+    }
+
+    /** The price of messageId in paid's list kind ("essence" or "unlock"), 0 when it has none there. */
+    public synchronized int price(String kind, int messageId) {
+        JSONObject e = find(list(paid.optJSONArray(kind)), "messageId", messageId);
+        return e == null ? 0 : e.optInt("price");
+    }
+
+    /** Whether u (null: anonymous) may read messageId whole: it has no price, or u bought or unlocked it. */
+    public synchronized boolean canRead(User u, int messageId) {
+        return price("essence", messageId) + price("unlock", messageId) == 0
+                || u != null && owned(u).contains(messageId);
     }
 
     /** The user's bought services by lectureId (live map, created on first use). */
