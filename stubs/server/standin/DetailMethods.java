@@ -38,11 +38,16 @@ final class DetailMethods {
             int lectureId = m.optInt("lectureId");
             JSONObject lec = state.lecturer(lectureId);
             State.User u = s.user;
+            boolean whole = state.canRead(u, id);
+            // a paid message the user has not bought shows its free part and a button to buy it
+            String buy = state.price("essence", id) > 0 ? "216" : "215";
+            String content = whole ? m.optString("content") : "<p>" + m.optString("contentForList")
+                    + "</p><p><button onclick=\"onBtnClick('" + buy + "','" + id + "')\">购买全文</button></p>";
             JSONObject pre = neighbour(state, m, -1);
             JSONObject next = neighbour(state, m, 1);
             JSONObject info = J.obj("lectureId", lectureId, "nickname", lec.optString("nickname"),
                     "messageId", id, "likeCount", m.optInt("likeCount"), "updateTime", m.optLong("updateTime"),
-                    "picUrl", m.optJSONArray("picUrl"), "url", m.optString("url"),
+                    "picUrl", whole ? m.optJSONArray("picUrl") : null, "url", m.optString("url"),
                     "avatarUrl", lec.optString("avatarUrl"), "introduce", lec.optString("introduce"),
                     "extra", m.optJSONArray("extra"), "extraType", m.optInt("extraType"),
                     "pre", pre == null ? 0 : pre.optInt("messageId"), "next", next == null ? 0 : next.optInt("messageId"),
@@ -50,7 +55,7 @@ final class DetailMethods {
                     "nextDate", next == null ? 0 : next.optLong("updateTime"),
                     "messageType", m.optInt("type"), "isUserLectureMessage", 1,
                     "shareUrl", "http://wap.stockapp.example/index/sharemessage?messageId=" + id,
-                    "shareContent", m.optString("contentForList"), "content", m.optString("content"),
+                    "shareContent", m.optString("contentForList"), "content", content,
                     "collectioned", u != null && state.collections(u).contains(id),
                     "liked", u != null && state.likes(u).contains(id),
                     "followed", u != null && state.follows(u).contains(lectureId),

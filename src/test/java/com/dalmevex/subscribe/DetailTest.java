@@ -159,6 +159,16 @@ public class DetailTest {
     }
 
     @Test
+    public void aPaidMessageShowsItsFreePartUntilBought() {
+        WebView web = open(1005).findViewById(R.id.webv_content);
+        String html = shadowOf(web).getLastLoadDataWithBaseURL().data;
+        assertTrue(html.contains("onBtnClick('215','1005')") && !html.contains("操作建议"));
+        server.state().owned(login(0)).add(1005);
+        web = open(1005).findViewById(R.id.webv_content);
+        assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("操作建议：轻仓试探"));
+    }
+
+    @Test
     public void aRewardSpendsTheBalanceAndOneBeyondItOpensRecharge() {
         State.User u = login(15);
         StockDetailActivity a = open(1001);
