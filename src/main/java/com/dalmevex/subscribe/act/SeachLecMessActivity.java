@@ -51,6 +51,7 @@ public class SeachLecMessActivity extends BaseActivity implements
 	private void initView() {
 		backIBtn = (ImageButton) findViewById(R.id.ib_back);
 		backIBtn.setOnClickListener(this);
+		searchBtn = (Button) findViewById(R.id.searchBtn);
 		searchBtn.setOnClickListener(this);
 		clearIBtn = (ImageButton) findViewById(R.id.ib_clear);
 		clearIBtn.setOnClickListener(this);
@@ -183,6 +184,10 @@ public class SeachLecMessActivity extends BaseActivity implements
 		case R.id.ib_clear:
 			searchContent = "";
 			search_ed.setText("");
+			break;
+		case R.id.searchBtn:
+			searchContent = search_ed.getText().toString();
+			listViewController.autoRefresh();
 			break;
 		default:
 			break;

@@ -122,6 +122,8 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
     }
 
     private void initData() {
+        initHistory();
+        searchHot();
     }
 
     /**
@@ -317,6 +319,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
         searchEText = (EditText) findViewById(R.id.search_ed);
         searchEText.setOnClickListener(this);
 
+        searchBtn = (Button) findViewById(R.id.searchBtn);
         searchBtn.setOnClickListener(this);
         clearHistoryBtn = (Button) findViewById(R.id.bt_clear_history);
         clearHistoryBtn.setOnClickListener(this);
@@ -473,6 +476,9 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
             case R.id.bt_clear_history:
                 clearHistory();
                 break;
+            case R.id.searchBtn:
+                search(searchEText.getText().toString());
+                break;
             case R.id.bt_see_all_lectures:
                 // searchType 1 lists all lecturers and 2 lists all stocks for the last submitted
                 // query, not the current input text.
@@ -552,6 +558,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
                 seeAllLecturesLLayout.setVisibility(View.GONE);
             }
             lectureContainer.setVisibility(View.VISIBLE);
+            lectureAdapter = new SearchLectureAdapter(this, lectures);
             lectureLView.setAdapter(lectureAdapter);
             setListViewHeight(lectureLView);
             return true;
