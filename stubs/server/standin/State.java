@@ -72,6 +72,8 @@ public class State {
     public final List<JSONObject> topics;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** Private messages' seed: dailyLimit, askMinScore/askMaxScore, lecturers [{lectureId, nickname?, isHaveAskStock?, reply?, answer?}]. */
+    public final JSONObject chats;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -97,6 +99,7 @@ public class State {
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
         startAd = seed.optJSONObject("startAd");
+        chats = seed.has("chats") ? seed.optJSONObject("chats") : new JSONObject();
     }
 
     /** A fresh state from seed.json on the class path. */
