@@ -153,11 +153,11 @@ final class MessageMethods {
             return ok("提问成功", new JSONObject());
         });
 
-        // stars 1-5 for an answer, kept as the 0-100 ratingScore the thread shows
+        // an answer's rating: ratingScore is the dialog's stars × 20 (1-100), as the thread shows it
         api.on("UserRatingAskStockAnswer", (p, s) -> {
             State.User u = state.requireUser(p);
             int answerId = J.num(p, "answerId", 0);
-            int stars = J.num(p, "ratingScore", 0);
+            int score = J.num(p, "ratingScore", 0);
             for (List<JSONObject> thread : state.threads(u).values()) {
                 for (JSONObject e : thread) {
                     if (e.optLong("userLectureMessageId") != answerId || e.optInt("type") != 2) {
@@ -166,11 +166,11 @@ final class MessageMethods {
                     if (e.optInt("askStockIsRating") == 1) {
                         throw new ApiStandIn.ApiError(50000, "已经评价过了");
                     }
-                    if (stars < 1 || stars > 5) {
-                        throw new ApiStandIn.ApiError(50002, "评分须为1-5星");
+                    if (score < 1 || score > 100) {
+                        throw new ApiStandIn.ApiError(50002, "评分须在1-100之间");
                     }
                     J.put(e, "askStockIsRating", 1);
-                    J.put(e, "ratingScore", stars * 20);
+                    J.put(e, "ratingScore", score);
                     return ok("评价成功", new JSONObject());
                 }
             }

@@ -49,9 +49,9 @@ public class MQA {
             return;
         }
 
-        // The shortfall is passed as a negative number: score 3 and douCount 5 give -2.
+        // The shortfall is passed on: score 3 and douCount 5 give 2.
         if (douCount > user.getScore()) {
-            view.toRecharge(user.getScore() - douCount);
+            view.toRecharge(douCount - user.getScore());
             view.dataError(-1);
             return;
         }
