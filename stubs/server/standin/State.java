@@ -70,10 +70,20 @@ public class State {
     public final List<JSONObject> messages;
     public final List<JSONObject> ads;
     public final List<JSONObject> topics;
+    /** Lecturers' videos (roomVideoID, lecturerId, …, videoUrl). */
+    public final List<JSONObject> videos;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
     /** Private messages' seed: dailyLimit, askMinScore/askMaxScore, lecturers [{lectureId, nickname?, isHaveAskStock?, reply?, answer?}]. */
     public final JSONObject chats;
+    /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
+    public final JSONObject discover;
+    /** The latest client release the update check offers (GetClientUpdateConfig's data). */
+    public final JSONObject clientUpdate;
+    /** The wallet's seed: thirdpayConfig (UserSettings), walletInfo (recharge products), tickets. */
+    public final JSONObject wallet;
+    /** Paid content: essence [{messageId, price}], unlock [{messageId, price}], lecturers' plans. */
+    public final JSONObject paid;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -88,6 +98,8 @@ public class State {
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     /** userId → messageIds the user bought or unlocked. */
     private final Map<Integer, Set<Integer>> owned = new HashMap<>();
+    /** userId → lectureId → the user's bought service with that lecturer (GetUserBuyService item shape). */
+    private final Map<Integer, Map<Integer, JSONObject>> services = new HashMap<>();
     /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
     private final Map<Integer, List<JSONObject>> history = new HashMap<>();
     private final Random random = new Random();
@@ -98,8 +110,13 @@ public class State {
         messages = list(seed.optJSONArray("messages"));
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
+        videos = list(seed.optJSONArray("videos"));
         startAd = seed.optJSONObject("startAd");
         chats = seed.has("chats") ? seed.optJSONObject("chats") : new JSONObject();
+        discover = seed.optJSONObject("discover");
+        clientUpdate = seed.optJSONObject("clientUpdate");
+        wallet = seed.optJSONObject("wallet");
+        paid = seed.optJSONObject("paid");
     }
 
     /** A fresh state from seed.json on the class path. */
@@ -214,6 +231,28 @@ public class State {
     /** The messages the user bought or unlocked (live set). */
     public synchronized Set<Integer> owned(User u) {
         return set(owned, u);
+    }
+
+    /** The price of messageId in paid's list kind ("essence" or "unlock"), 0 when it has none there. */
+    public synchronized int price(String kind, int messageId) {
+        JSONObject e = find(list(paid.optJSONArray(kind)), "messageId", messageId);
+        return e == null ? 0 : e.optInt("price");
+    }
+
+    /** Whether u (null: anonymous) may read messageId whole: it has no price, or u bought or unlocked it. */
+    public synchronized boolean canRead(User u, int messageId) {
+        return price("essence", messageId) + price("unlock", messageId) == 0
+                || u != null && owned(u).contains(messageId);
+    }
+
+    /** The user's bought services by lectureId (live map, created on first use). */
+    public synchronized Map<Integer, JSONObject> services(User u) {
+        Map<Integer, JSONObject> s = services.get(u.userId);
+        if (s == null) {
+            s = new LinkedHashMap<>();
+            services.put(u.userId, s);
+        }
+        return s;
     }
 
     private static Set<Integer> set(Map<Integer, Set<Integer>> m, User u) {

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import android.app.Activity;
@@ -55,8 +53,6 @@ public class MessageTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private ApiStandIn server;
     private State.User user;
-    /** Screens a test opened: destroyed after it, so that none hears a later test's events. */
-    private final List<ActivityController<? extends Activity>> opened = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -73,11 +69,6 @@ public class MessageTest {
 
     @After
     public void tearDown() {
-        for (ActivityController<? extends Activity> a : opened) {
-            if (!a.get().isDestroyed()) {
-                a.destroy();
-            }
-        }
         server.stop();
         Account.setCurrUser(null);
     }
@@ -209,10 +200,8 @@ public class MessageTest {
         return m;
     }
 
-    private <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
-        ActivityController<T> a = Robolectric.buildActivity(screen, intent).setup();
-        opened.add(a);
-        return a;
+    private static <T extends Activity> ActivityController<T> open(Class<T> screen, Intent intent) {
+        return Robolectric.buildActivity(screen, intent).setup();
     }
 
     private static void waitFor(BooleanSupplier cond) {
