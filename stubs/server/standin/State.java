@@ -76,6 +76,8 @@ public class State {
     public final List<JSONObject> videos;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** Private messages' seed: dailyLimit, askMinScore/askMaxScore, lecturers [{lectureId, nickname?, isHaveAskStock?, reply?, answer?}]. */
+    public final JSONObject chats;
     /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
     public final JSONObject discover;
     /** The latest client release the update check offers (GetClientUpdateConfig's data). */
@@ -113,6 +115,7 @@ public class State {
         rewards = list(seed.optJSONArray("rewards"));
         videos = list(seed.optJSONArray("videos"));
         startAd = seed.optJSONObject("startAd");
+        chats = seed.has("chats") ? seed.optJSONObject("chats") : new JSONObject();
         discover = seed.optJSONObject("discover");
         clientUpdate = seed.optJSONObject("clientUpdate");
         wallet = seed.optJSONObject("wallet");

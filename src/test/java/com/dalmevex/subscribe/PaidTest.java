@@ -132,7 +132,8 @@ public class PaidTest {
         order.findViewById(R.id.btn_add).performClick();
         assertEquals("600", text(order, R.id.txtv_totalPrice));
         buy(order, R.id.btn_earnCharge);
-        StandIn.waitFor("ordered", () -> user.score == 350, 5000);
+        StandIn.waitFor("ordered", () -> shadowOf(order).peekNextStartedActivity() != null, 5000);
+        assertEquals(350, user.score);
         Intent success = shadowOf(order).getNextStartedActivity();
         assertEquals(OrderBuySuccessActviity.class.getName(), success.getComponent().getClassName());
         Activity done = open(OrderBuySuccessActviity.class, success);
