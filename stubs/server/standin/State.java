@@ -100,6 +100,8 @@ public class State {
     private final Map<Integer, Map<Integer, JSONObject>> services = new HashMap<>();
     /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
     private final Map<Integer, List<JSONObject>> history = new HashMap<>();
+    /** token → the push record of the device holding it (DeviceUpdate's fields and userId). */
+    private final Map<String, JSONObject> devices = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
 
@@ -294,6 +296,11 @@ public class State {
             threads.put(u.userId, t);
         }
         return t;
+    }
+
+    /** The push record of the device holding token (live, created on first use). */
+    public synchronized JSONObject device(String token) {
+        return devices.computeIfAbsent(token, k -> new JSONObject());
     }
 
     // ---- SMS gateway ----
