@@ -1,6 +1,8 @@
 package com.dalmevex.subscribe.entity;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -94,7 +96,9 @@ public class Account {
     }
 
     public static void startLoginActivity(Context activity) {
-        activity.startActivity(LoginRegistActivity.newIntent(activity));
+        // 推送接收器等非 Activity 的 context 打开登录页需要新任务栈
+        activity.startActivity(LoginRegistActivity.newIntent(activity)
+                .addFlags(activity instanceof Activity ? 0 : Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     public static void startLoginActivity(Fragment fragment) {

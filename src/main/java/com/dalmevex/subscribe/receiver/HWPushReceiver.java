@@ -205,12 +205,14 @@ public class HWPushReceiver extends PushEventReceiver {
                                     sreenActivity.refreshMytick();
                                 } else {
                                     Intent ticketIntent10 = new Intent(context, SreenActivity.class);
+                                    ticketIntent10.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                     ticketIntent10.putExtra("url", JNetTool.URL_NIUQUAN + "hybridh5/myticket/index?");
                                     new PreferenceTool(context).putInt("jumptype", APPGlobal.WebType_MyTicket);
                                     context.startActivity(ticketIntent10);
                                 }
                             } else {
                                 Intent ticketIntent10 = new Intent(context, SreenActivity.class);
+                                ticketIntent10.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                 ticketIntent10.putExtra("url", JNetTool.URL_NIUQUAN + "hybridh5/myticket/index?");
                                 // When SreenActivity is not in front, the page type goes in the
                                 // "type" extra rather than the preference.
@@ -224,23 +226,23 @@ public class HWPushReceiver extends PushEventReceiver {
                     case 11:
                         // 推送消息直接打开webview功能
                         String url = object.getString("url");
-                        context.startActivity(new Intent(context, SreenActivity.class)
+                        context.startActivity(new Intent(context, SreenActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("url", MathTool.getUrl(url)));
                         break;
                     case 20:
                         // 开通牛金币会员;;网页
-                        context.startActivity(new Intent(context, SreenActivity.class)
+                        context.startActivity(new Intent(context, SreenActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("url", MathTool.getUrl(JNetTool.URL_QUOTA_BASE)));
                         break;
                     case 21:
                         // 用户咨询
                         String url21 = object.getString("url");
-                        context.startActivity(new Intent(context, SreenActivity.class)
+                        context.startActivity(new Intent(context, SreenActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("url", MathTool.getUrl(url21)));
                         break;
                     case 30:
                         //跳转到领券中心
-                        context.startActivity(new Intent(context, SreenActivity.class)
+                        context.startActivity(new Intent(context, SreenActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                                 .putExtra("type", APPGlobal.WebType_TicketCenter)
                                 .putExtra("url", MathTool.getUrl(JNetTool.URL_NIUQUAN + "hybridh5/ticketcenter/index?")));
                         break;
