@@ -137,20 +137,20 @@ public class MessageTest {
 
     @Test
     public void paidQuestionTakesTheBalanceAndItsAnswerIsRated() {
-        server.state().changeScore(user, 30, "充值", 0, 0);
-        Account.setCurrScore(30);
+        server.state().changeScore(user, 10, "充值", 0, 0);
         MyMessageDetail detail = open(MyMessageDetail.class, MyMessageDetail.newIntent(app, lecturer(101))).get();
         waitFor(() -> detail.findViewById(R.id.btn_qa).getVisibility() == View.VISIBLE);
         detail.findViewById(R.id.btn_qa).performClick();
         QAActivity qa = open(QAActivity.class, shadowOf(detail).getNextStartedActivity()).get();
+        waitFor(() -> Account.getCurrUser().getScore() == 10);
         type(qa, R.id.et_qa_content, "请问老师宁德时代回调到哪里可以接？");
         type(qa, R.id.et_qa_dou_count, "20");
-        // the balance drops to 10 while the confirm dialog is up: recharge the 10 missing
+        // 10 is too little: recharge the 10 missing
         qa.findViewById(R.id.bt_submit).performClick();
-        Account.setCurrScore(10);
-        confirm(null);
         assertEquals(10, shadowOf(qa).getNextStartedActivity().getIntExtra("chadou", 0));
-        Account.setCurrScore(30);
+        // the recharge screen credits the balance as it does on a paid answer
+        server.state().changeScore(user, 20, "充值", 0, 0);
+        Account.setCurrScoreChanged(20);
         qa.findViewById(R.id.bt_submit).performClick();
         confirm("您要花费20牛币向老周看盘提问吗");
         waitFor(qa::isFinishing);
