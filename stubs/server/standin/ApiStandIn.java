@@ -32,7 +32,7 @@ import com.sun.net.httpserver.HttpServer;
  * reach it unchanged, whatever their host.
  * <ul>
  * <li>path /api: dispatched on method= in the query string; params are the query string plus the
- * form-urlencoded POST body. Answer: the envelope {code, msg, data:{…}} with HTTP 200 always.</li>
+ * form-urlencoded POST body (of a multipart body: each file part's name and file name). Answer: the envelope {code, msg, data:{…}} with HTTP 200 always.</li>
  * <li>any other path: a placeholder file by extension (.mp3/.amr audio, .apk package), else a PNG.</li>
  * </ul>
  * A method is a {@link Handler} registered with {@link #on}; data lives in {@link State}.
@@ -60,6 +60,7 @@ public class ApiStandIn {
         }
     }
 
+    private static final Pattern FILE_PART = Pattern.compile("name=\"([^\"]+)\"; filename=\"([^\"]*)\"");
     private static final Pattern RANGE = Pattern.compile("bytes=(\\d{1,9})-\\d*");
 
     private final State state;
@@ -184,6 +185,12 @@ public class ApiStandIn {
                 String type = ex.getRequestHeaders().getFirst("Content-Type");
                 if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
                     form(new String(body, StandardCharsets.UTF_8), params);
+                } else if (type.startsWith("multipart/form-data")) {
+                    // each file part as name → file name (UploadAvatar's "file")
+                    Matcher m = FILE_PART.matcher(new String(body, StandardCharsets.ISO_8859_1));
+                    while (m.find()) {
+                        params.put(m.group(1), m.group(2));
+                    }
                 }
                 send(ex, 200, "application/json;charset=UTF-8",
                         answer(method, params).toString().getBytes(StandardCharsets.UTF_8));

@@ -70,6 +70,8 @@ public class State {
     public final List<JSONObject> messages;
     public final List<JSONObject> ads;
     public final List<JSONObject> topics;
+    /** Lecturers' invitation codes: {recommendCode, lectureId}. */
+    public final List<JSONObject> recommendCodes;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
 
@@ -96,6 +98,7 @@ public class State {
         messages = list(seed.optJSONArray("messages"));
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
+        recommendCodes = list(seed.optJSONArray("recommendCodes"));
         startAd = seed.optJSONObject("startAd");
     }
 
@@ -157,6 +160,11 @@ public class State {
         return s != null ? s : new Session(token == null ? "" : token, null);
     }
 
+    /** Ends a token's session (logout); the token then counts as unknown. */
+    public synchronized void dropToken(String token) {
+        sessions.remove(token);
+    }
+
     /** The user of the request's token; answers 40001 with data {} when there is none. */
     public synchronized User requireUser(Map<String, String> params) {
         User u = session(params.get("token")).user;
@@ -182,6 +190,16 @@ public class State {
     public synchronized User userByMobile(String mobile) {
         for (User u : users.values()) {
             if (u.mobile.equals(mobile)) {
+                return u;
+            }
+        }
+        return null;
+    }
+
+    /** The user with that username, or null. */
+    public synchronized User userByName(String username) {
+        for (User u : users.values()) {
+            if (u.username.equals(username)) {
                 return u;
             }
         }
