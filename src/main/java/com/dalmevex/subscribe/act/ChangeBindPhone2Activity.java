@@ -251,13 +251,13 @@ public class ChangeBindPhone2Activity extends BaseActivity implements View.OnCli
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 100) {
-			// Result 100 means step 3 was confirmed or left with its back button; it is passed
-			// upward and this screen stays open. Result 101 means cancel; it is passed upward and
-			// this screen closes as well, unwinding the flow.
+			// Result 100 means step 3 was left with its back button; it is passed upward and this
+			// screen stays open. Result 101 (cancel) and 102 (done) are passed upward and this
+			// screen closes as well, unwinding the flow.
 			if (resultCode == 100) {
 				setResult(100);
-			} else if (resultCode == 101) {
-				setResult(101);
+			} else if (resultCode == 101 || resultCode == 102) {
+				setResult(resultCode);
 				back();
 			}
 		}

@@ -7,6 +7,7 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
@@ -112,14 +113,17 @@ public class ChangeBindPhone3Activity extends BaseActivity implements
 		}
 	}
 	
-	private void requestChangeBind(String changeNewMobile) {
+	private void requestChangeBind(final String changeNewMobile) {
 		JNetTool.sendChangeMobile(changeNewMobile, new JResponse.Listener<String>() {
 			
 			@Override
 			public void onSuccess(JResponse<String> response) {
-				// The server message is shown before 100 is returned to step 2.
+				// The server message is shown before 102 (done) is returned to step 2; the stored
+				// user gets the new number.
 				showToast(response.resultInfo.getMsg());
-				setResult(100);
+				Account.getCurrUser().setMobilePhone(changeNewMobile);
+				Account.setCurrUser(Account.getCurrUser());
+				setResult(102);
 				back();
 			}
 			

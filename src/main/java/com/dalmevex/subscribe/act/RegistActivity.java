@@ -46,6 +46,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.act_regist);
 		initView();
+		requestRegistPage();
 	}
 
 	/**
@@ -206,7 +207,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void initRecommendLec(int lectureId, String[] teacherInfos) {
 		// Teacher lines are shown in natural string order; the sort reorders the parsed array
-		// itself.
+		// itself. A reply without the string array shows no lines.
+		if (teacherInfos == null) teacherInfos = new String[0];
 		Arrays.sort(teacherInfos);
 		for (int i = 0, length = teacherInfos.length; i < length; i++) {
 			View view = LayoutInflater.from(this).inflate(R.layout.item_regist_teacher, null);
@@ -404,6 +406,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 				}
 				
 				if(registInfoEntityList.size()>=2 && registInfoEntityList.get(1)!=null){
+					entity1=registInfoEntityList.get(1);
 					switch (entity1.getType()) {
 					case 0://获取验证码
 						if(entity1.isShow()){
