@@ -57,6 +57,7 @@ public class AccountTest {
 
     @After
     public void tearDown() {
+        Account.setCurrUser(null); // the user outlives a test in static fields and the database
         server.stop();
     }
 
