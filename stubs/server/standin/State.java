@@ -74,6 +74,12 @@ public class State {
     public final List<JSONObject> recommendCodes;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
+    public final JSONObject discover;
+    /** The latest client release the update check offers (GetClientUpdateConfig's data). */
+    public final JSONObject clientUpdate;
+    /** The wallet's seed: thirdpayConfig (UserSettings), walletInfo (recharge products), tickets. */
+    public final JSONObject wallet;
 
     private final Map<String, Session> sessions = new HashMap<>();
     private final Map<Integer, User> users = new LinkedHashMap<>();
@@ -88,6 +94,8 @@ public class State {
     private final Map<Integer, Set<Integer>> likes = new HashMap<>();
     /** userId → messageIds the user bought or unlocked. */
     private final Map<Integer, Set<Integer>> owned = new HashMap<>();
+    /** userId → lectureId → the user's bought service with that lecturer (GetUserBuyService item shape). */
+    private final Map<Integer, Map<Integer, JSONObject>> services = new HashMap<>();
     /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
     private final Map<Integer, List<JSONObject>> history = new HashMap<>();
     private final Random random = new Random();
@@ -100,6 +108,9 @@ public class State {
         topics = list(seed.optJSONArray("topics"));
         recommendCodes = list(seed.optJSONArray("recommendCodes"));
         startAd = seed.optJSONObject("startAd");
+        discover = seed.optJSONObject("discover");
+        clientUpdate = seed.optJSONObject("clientUpdate");
+        wallet = seed.optJSONObject("wallet");
     }
 
     /** A fresh state from seed.json on the class path. */
@@ -229,6 +240,16 @@ public class State {
     /** The messages the user bought or unlocked (live set). */
     public synchronized Set<Integer> owned(User u) {
         return set(owned, u);
+    }
+
+    /** The user's bought services by lectureId (live map, created on first use). */
+    public synchronized Map<Integer, JSONObject> services(User u) {
+        Map<Integer, JSONObject> s = services.get(u.userId);
+        if (s == null) {
+            s = new LinkedHashMap<>();
+            services.put(u.userId, s);
+        }
+        return s;
     }
 
     private static Set<Integer> set(Map<Integer, Set<Integer>> m, User u) {
