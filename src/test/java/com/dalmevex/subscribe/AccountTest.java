@@ -1,10 +1,12 @@
 package com.dalmevex.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiStandIn;
@@ -187,6 +190,22 @@ public class AccountTest {
         await("uploaded", () -> "头像上传成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(u.avatar.startsWith("http://"));
         assertEquals(u.avatar, Account.getCurrUser().getAvatar());
+    }
+
+    @Test
+    public void logoutFromMineThenLoginOffersTheAccount() {
+        logIn("13800000008");
+        String token = APPGlobal.getToken();
+        MainActivity main = start(MainActivity.class);
+        click(main, R.id.fl_mine);
+        shadowOf(Looper.getMainLooper()).idle();
+        click(main, R.id.btn_logoff);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await("logged out", () -> !Account.isLoginIgnoreStatus());
+        assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(server.state().isIssued(token));
+        assertTrue(server.state().isIssued(APPGlobal.getToken()));
+        assertEquals("u13800000008", text(login(), R.id.editU_account));
     }
 
     // ---- as a user does ----
