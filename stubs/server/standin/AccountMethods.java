@@ -135,10 +135,7 @@ final class AccountMethods {
             u.avatar = "http://img.stockapp.example/avatar/" + u.userId + "_" + System.nanoTime() + ".png";
             return ok("头像上传成功", J.obj("avatarUrl", u.avatar));
         });
-        api.on("GetUserInfo", (p, s) -> {
-            State.User u = state.requireUser(p);
-            return ok(J.obj("userInfo", u.toJson(), "score", u.score));
-        });
+        // GetUserInfo: MainTabMethods
     }
 
     private static String need(Map<String, String> p, String key) {
