@@ -194,18 +194,18 @@ public class AccountTest {
 
     @Test
     public void logoutFromMineThenLoginOffersTheAccount() {
-        logIn("13800000008");
+        logIn("13800000008").username = "老股民";
         String token = APPGlobal.getToken();
         MainActivity main = start(MainActivity.class);
         click(main, R.id.fl_mine);
-        shadowOf(Looper.getMainLooper()).idle();
+        await("user info", () -> text(main, R.id.tv_nickName).equals("老股民")); // its answer would log in again
         click(main, R.id.btn_logoff);
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await("logged out", () -> !Account.isLoginIgnoreStatus());
         assertEquals(MainActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         assertFalse(server.state().isIssued(token));
         assertTrue(server.state().isIssued(APPGlobal.getToken()));
-        assertEquals("u13800000008", text(login(), R.id.editU_account));
+        assertEquals("老股民", text(login(), R.id.editU_account));
     }
 
     // ---- as a user does ----
@@ -216,7 +216,7 @@ public class AccountTest {
         type(l, R.id.editU_account, mobile);
         type(l, R.id.editU_password, "secret1");
         click(l, R.id.btn_login);
-        await("logged in", () -> Account.getCurrUserId() == u.userId);
+        await("logged in", l::isFinishing);
         return u;
     }
 
