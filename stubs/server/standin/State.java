@@ -72,10 +72,14 @@ public class State {
     public final List<JSONObject> topics;
     /** Lecturers' invitation codes: {recommendCode, lectureId}. */
     public final List<JSONObject> recommendCodes;
+    /** Rewards given to messages (seed key "rewards", AddMessageReward appends): {messageId, userId, username, avatar, score, rewardWord, createTime}. */
+    public final List<JSONObject> rewards;
     /** Lecturers' videos (roomVideoID, lecturerId, …, videoUrl). */
     public final List<JSONObject> videos;
     /** The splash ad (appStartAd) without its time window. */
     public final JSONObject startAd;
+    /** Private messages' seed: dailyLimit, askMinScore/askMaxScore, lecturers [{lectureId, nickname?, isHaveAskStock?, reply?, answer?}]. */
+    public final JSONObject chats;
     /** The discover tab's columns, activities and essence messageIds (seed key "discover"). */
     public final JSONObject discover;
     /** The latest client release the update check offers (GetClientUpdateConfig's data). */
@@ -102,6 +106,8 @@ public class State {
     private final Map<Integer, Map<Integer, JSONObject>> services = new HashMap<>();
     /** userId → the user's balance changes (ScoreHistoryWater shape), newest first. */
     private final Map<Integer, List<JSONObject>> history = new HashMap<>();
+    /** token → the push record of the device holding it (DeviceUpdate's fields and userId). */
+    private final Map<String, JSONObject> devices = new HashMap<>();
     private final Random random = new Random();
     private int nextUserId = 10001;
 
@@ -111,8 +117,10 @@ public class State {
         ads = list(seed.optJSONArray("ads"));
         topics = list(seed.optJSONArray("topics"));
         recommendCodes = list(seed.optJSONArray("recommendCodes"));
+        rewards = list(seed.optJSONArray("rewards"));
         videos = list(seed.optJSONArray("videos"));
         startAd = seed.optJSONObject("startAd");
+        chats = seed.has("chats") ? seed.optJSONObject("chats") : new JSONObject();
         discover = seed.optJSONObject("discover");
         clientUpdate = seed.optJSONObject("clientUpdate");
         wallet = seed.optJSONObject("wallet");
@@ -312,6 +320,11 @@ public class State {
             threads.put(u.userId, t);
         }
         return t;
+    }
+
+    /** The push record of the device holding token (live, created on first use). */
+    public synchronized JSONObject device(String token) {
+        return devices.computeIfAbsent(token, k -> new JSONObject());
     }
 
     // ---- SMS gateway ----
