@@ -25,7 +25,6 @@ import com.dalmevex.subscribe.db.DBTool;
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.User;
 import com.dalmevex.subscribe.filecache.FileCacheTool;
-import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
 
@@ -263,10 +262,6 @@ public class DetailTest {
 
     @Test
     public void backFromAPushedMessageGoesToMain() {
-        ActivityStack s = ActivityStack.get(); // empty it of earlier tests' screens
-        while (s.getSizeUseful() + s.getSizeUnUseful() > 0) {
-            s.popCurrent();
-        }
         StockDetailActivity a = open(StockDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1001,
                 "notify", StockDetailActivity.StockType.ReferMsgType_Notify).putExtra("toMain", 1));
         a.findViewById(R.id.ib_left).performClick();

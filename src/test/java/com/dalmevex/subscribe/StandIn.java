@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
-import java.util.List;
+import java.util.Collection;
 import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
@@ -48,10 +48,16 @@ public final class StandIn {
      */
     private static void newProcess() {
         ActivityStack.get().popAll();
+        // popAll stops at a screen already collected; the stack forgets the rest too
+        clear(ActivityStack.class, "activityStack", ActivityStack.get());
+        clear(Subject.class, "subscribers", APPGlobal.getSubject());
+    }
+
+    private static void clear(Class<?> c, String field, Object owner) {
         try {
-            Field f = Subject.class.getDeclaredField("subscribers");
+            Field f = c.getDeclaredField(field);
             f.setAccessible(true);
-            ((List<?>) f.get(APPGlobal.getSubject())).clear();
+            ((Collection<?>) f.get(owner)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
