@@ -63,12 +63,8 @@ public class DetailTest {
     }
 
     private State.User login(int score) {
-        State.User u = server.state().addUser("13800000000", "小王", "e10adc3949ba59abbe56e057f20f883e");
+        State.User u = StandIn.login(server, "13800000000", "小王");
         u.score = score;
-        User user = new User();
-        user.setUserId(u.userId);
-        user.setUsername(u.username);
-        Account.loginedIn(user, server.state().newToken(u));
         return u;
     }
 

@@ -26,7 +26,6 @@ import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.LectureEntity;
 import com.dalmevex.subscribe.entity.LectureStock;
 import com.dalmevex.subscribe.fragment.FollowedLecturesFrg;
-import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
 
@@ -43,7 +42,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.ApiStandIn;
-import standin.J;
 import standin.State;
 
 /** Lecturers and topics: lecturer home, follows and my lecturers, videos, a topic, the H5 screen. */
@@ -177,9 +175,7 @@ public class LecturerTest {
 
     /** A new user logged in as the app keeps him after UserLogin. */
     private void login() {
-        user = server.state().addUser("13900000008", "lec", "e10adc3949ba59abbe56e057f20f883e");
-        Account.loginedIn(JsonTool.parseUser(J.obj("userInfo", user.toJson()).toString(), "userInfo"),
-                server.state().newToken(user));
+        user = StandIn.login(server, "13900000008", "lec");
     }
 
     private static <T extends Activity> T start(Class<T> c, Intent i) {

@@ -60,11 +60,7 @@ public class MessageTest {
         DBTool.delete(MessageEntity.class);
         DBTool.delete(ChatEntity.class);
         server = StandIn.start();
-        user = server.state().addUser("13800000011", "问股人", "e10adc3949ba59abbe56e057f20f883e");
-        User u = new User();
-        u.setUserId(user.userId);
-        u.setUsername(user.username);
-        Account.loginedIn(u, server.state().newToken(user));
+        user = StandIn.login(server, "13800000011", "问股人");
     }
 
     @After

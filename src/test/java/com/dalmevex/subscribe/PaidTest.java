@@ -22,7 +22,6 @@ import com.dalmevex.subscribe.act.OrderBuyActivity;
 import com.dalmevex.subscribe.act.OrderBuySuccessActviity;
 import com.dalmevex.subscribe.act.RechargeActivity;
 import com.dalmevex.subscribe.act.VIPStockUnlockActivity;
-import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.User;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
@@ -52,11 +51,7 @@ public class PaidTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        user = server.state().addUser("13800000009", "买家", "e10adc3949ba59abbe56e057f20f883e");
-        User u = new User();
-        u.setUserId(user.userId);
-        u.setUsername(user.username);
-        Account.loginedIn(u, server.state().newToken(user));
+        user = StandIn.login(server, "13800000009", "买家");
     }
 
     @After

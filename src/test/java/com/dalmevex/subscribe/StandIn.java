@@ -11,11 +11,15 @@ import java.util.function.BooleanSupplier;
 
 import android.os.Looper;
 
+import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.notice.Subject;
+import com.dalmevex.subscribe.parse.JsonTool;
 
 import standin.ApiStandIn;
+import standin.J;
+import standin.State;
 
 /**
  * Test helpers around the API stand-in (stubs/server): start it as the JVM's HTTP proxy, so the
@@ -61,6 +65,14 @@ public final class StandIn {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /** A new user of the stand-in, logged in on the app's side as UserLogin's answer leaves him. */
+    public static State.User login(ApiStandIn server, String mobile, String name) {
+        State.User u = server.state().addUser(mobile, name, "e10adc3949ba59abbe56e057f20f883e");
+        Account.loginedIn(JsonTool.parseUser(J.obj("userInfo", u.toJson()).toString(), "userInfo"),
+                server.state().newToken(u));
+        return u;
     }
 
     /**

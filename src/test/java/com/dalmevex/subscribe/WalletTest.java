@@ -53,11 +53,7 @@ public class WalletTest {
     @Before
     public void setUp() {
         server = StandIn.start();
-        user = server.state().addUser("13800000010", "钱包用户", "e10adc3949ba59abbe56e057f20f883e");
-        User me = new User();
-        me.setUserId(user.userId);
-        me.setUsername(user.username);
-        Account.loginedIn(me, server.state().newToken(user));
+        user = StandIn.login(server, "13800000010", "钱包用户");
     }
 
     @After
