@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend API, used by the tests (stubs/server): the HTTP server and its dispatch. */
 package standin;
 
 import java.io.ByteArrayOutputStream;

@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend API, used by the tests (stubs/server): small JSON helpers. */
 package standin;
 
 import java.io.ByteArrayOutputStream;

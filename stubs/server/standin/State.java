@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend API, used by the tests (stubs/server): its in-memory state, built from seed.json. */
 package standin;
 
 import java.io.IOException;

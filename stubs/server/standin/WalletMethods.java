@@ -1,3 +1,4 @@
+/* Part of the stand-in for the app's backend API, used by the tests (stubs/server): the methods of one area of the app. */
 package standin;
 
 import static standin.ApiStandIn.ok;
