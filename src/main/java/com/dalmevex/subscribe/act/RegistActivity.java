@@ -207,8 +207,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private void initRecommendLec(int lectureId, String[] teacherInfos) {
 		// Teacher lines are shown in natural string order; the sort reorders the parsed array
-		// itself. A reply without the string array shows no lines.
-		if (teacherInfos == null) teacherInfos = new String[0];
+		// itself.
 		Arrays.sort(teacherInfos);
 		for (int i = 0, length = teacherInfos.length; i < length; i++) {
 			View view = LayoutInflater.from(this).inflate(R.layout.item_regist_teacher, null);
