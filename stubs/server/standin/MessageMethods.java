@@ -32,6 +32,12 @@ final class MessageMethods {
     }
 
     static void register(ApiStandIn api, State state) {
+        // the app's parameters: the daily message limit and a question's amount range and waits
+        api.on("AppRefreshTime", (p, s) -> ok(J.obj("dorlavanStatus", 0, "appRefreshTime", 60000,
+                "appReadTime", 3000, "userAskStockExpireTimeList", state.chats.optString("askHours"),
+                "userSendMessageToLectureLimit", state.chats.optInt("dailyLimit"),
+                "userAskStockMinScore", state.chats.optInt("askMinScore"),
+                "userAskStockMaxScore", state.chats.optInt("askMaxScore"))));
         long[] nextId = {50001};
 
         // one item per thread with the user: its last entry, under the lecturer's name and avatar

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.dalmevex.subscribe.act.MainActivity;
 import com.dalmevex.subscribe.act.MyMessageDetail;
 import com.dalmevex.subscribe.act.MyMessageList;
 import com.dalmevex.subscribe.act.QAActivity;
@@ -26,6 +27,7 @@ import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.ChatEntity;
 import com.dalmevex.subscribe.entity.MessageEntity;
 import com.dalmevex.subscribe.entity.User;
+import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dorlavan.subscribe.R;
 
 import org.json.JSONObject;
@@ -163,6 +165,17 @@ public class MessageTest {
         JSONObject answer = server.state().threads(user).get(101).get(1);
         waitFor(() -> answer.optInt("ratingScore") == 80);
         waitFor(() -> ((RatingBar) row(chat, 1).findViewById(R.id.rating_bar)).getRating() == 4f);
+    }
+
+    @Test
+    public void theAppStartTakesTheQuestionLimitsFromTheServer() {
+        J.put(server.state().chats, "askMaxScore", 100);
+        open(MainActivity.class, new Intent(app, MainActivity.class));
+        waitFor(() -> APPGlobal.getAppParam().getUserAskStockMaxScore() == 100);
+        QAActivity qa = open(QAActivity.class, QAActivity.newIntent(app, 101L, "老周看盘")).get();
+        // the screen holds an amount to the server's maximum (500 without the app's start)
+        type(qa, R.id.et_qa_dou_count, "200");
+        assertEquals("100", ((TextView) qa.findViewById(R.id.et_qa_dou_count)).getText().toString());
     }
 
     @Test

@@ -55,6 +55,7 @@ public final class StandIn {
         // popAll stops at a screen already collected; the stack forgets the rest too
         clear(ActivityStack.class, "activityStack", ActivityStack.get());
         clear(Subject.class, "subscribers", APPGlobal.getSubject());
+        APPGlobal.setAppParam(null);
     }
 
     private static void clear(Class<?> c, String field, Object owner) {

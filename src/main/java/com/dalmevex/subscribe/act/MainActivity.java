@@ -128,6 +128,7 @@ public class MainActivity extends BaseFragmentActivity {
         handleIntent(getIntent());
         sendMyMessageListForDot();
         sendRecommendListForDot();
+        sendAppConfig();
     }
 
     private void initView() {
@@ -455,6 +456,23 @@ public class MainActivity extends BaseFragmentActivity {
     /**
      * 请求推荐栏目，有未读栏目时显示“发现”选项卡的提醒；发现页打开后由它（trigger 2）更新
      */
+    /**
+     * 应用参数 (AppRefreshTime): the refresh times and the limits of a question that QAActivity
+     * and MQA read through APPGlobal.getAppParam.
+     */
+    private void sendAppConfig() {
+        JNetTool.sendAPPConfig(new JResponse.Listener() {
+            @Override
+            public void onSuccess(JResponse response) {
+                APPGlobal.setAppParam(JsonTool.parseRefreshTime(response.resultInfo.getData()));
+            }
+
+            @Override
+            public void onFailed(JError error) {
+            }
+        });
+    }
+
     private void sendRecommendListForDot() {
         recommendPresenter = new PtrRecommend(new ViewRecommendImp() {
             @Override
