@@ -5,15 +5,19 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.time.Duration;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.dalmevex.subscribe.act.BaseActivity;
 import com.dalmevex.subscribe.act.EssenceArticleBuyActivity;
 import com.dalmevex.subscribe.act.EssenceArticleListActivity;
@@ -25,8 +29,6 @@ import com.dalmevex.subscribe.act.VIPStockUnlockActivity;
 import com.dalmevex.subscribe.entity.User;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
-
-import java.time.Duration;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +58,7 @@ public class PaidTest {
 
     @After
     public void tearDown() {
+        PayTask.paid = false;
         server.stop();
     }
 
@@ -105,7 +108,14 @@ public class PaidTest {
 
     @Test
     public void paidBuysAreRecordedAndListed() {
-        server.state().changeScore(user, 1000, "充值", 0, 0);
+        // the balance comes from a recharge that the billing stand-in, set paid by this test, confirms
+        PayTask.paid = true;
+        Activity r = open(RechargeActivity.class, new Intent(RuntimeEnvironment.getApplication(), RechargeActivity.class));
+        ((EditText) r.findViewById(R.id.editU_rechargenum)).setText("1000");
+        ((CheckBox) r.findViewById(R.id.cb_alipay)).setChecked(true);
+        r.findViewById(R.id.btn_recharge).performClick();
+        StandIn.waitFor("recharged", r::isFinishing, 5000);
+        assertEquals(1000, user.score);
         Activity a = open(EssenceArticleBuyActivity.class,
                 EssenceArticleBuyActivity.newIntent(RuntimeEnvironment.getApplication(), 1022));
         loaded(a, 50, 1000);
