@@ -20,6 +20,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.dalmevex.subscribe.act.AdShowActivity;
 import com.dalmevex.subscribe.act.LectureCenterActivity;
 import com.dalmevex.subscribe.act.LoginRegistActivity;
+import com.dalmevex.subscribe.act.MainActivity;
 import com.dalmevex.subscribe.act.SreenActivity;
 import com.dalmevex.subscribe.act.StockDetailActivity;
 import com.dalmevex.subscribe.db.DBTool;
@@ -115,6 +116,10 @@ public class PushTest {
         assertScreen(LectureCenterActivity.class, started);
         assertEquals(102, started.getIntExtra("lectureId", -1));
         assertEquals(1, started.getIntExtra("toMain", -1));
+        // with nothing under it, Back goes to the main screen
+        LectureCenterActivity lecturer = Robolectric.buildActivity(LectureCenterActivity.class, started).setup().get();
+        lecturer.findViewById(R.id.ib_back).performClick();
+        assertScreen(MainActivity.class, shadowOf(lecturer).getNextStartedActivity());
     }
 
     @Test

@@ -869,7 +869,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 	 */
 	private void onBack() {
 		if (getIntent().getIntExtra("toMain", -1) == 1) {
-			if (ActivityStack.get().getSizeUseful() <= 0) {
+			if (ActivityStack.get().getSizeUseful() <= 1) {
 				startActivity(new Intent(context, MainActivity.class));
 			}
 		}

@@ -100,8 +100,8 @@ public class MyChargeJinActivity extends BaseActivity implements View.OnClickLis
 
     private void backUp() {
         // MainActivity is started only when the screen was opened with toMain == 1 and the
-        // activity stack reports no useful entries. back() always runs afterwards.
-        if (getIntent().getIntExtra("toMain", -1) == 1 && ActivityStack.get().getSizeUseful() <= 0) {
+        // activity stack holds no useful entry but this one. back() always runs afterwards.
+        if (getIntent().getIntExtra("toMain", -1) == 1 && ActivityStack.get().getSizeUseful() <= 1) {
             startActivity(new Intent(context, MainActivity.class));
         }
         back();
