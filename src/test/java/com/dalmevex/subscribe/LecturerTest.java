@@ -108,6 +108,27 @@ public class LecturerTest {
     }
 
     @Test
+    public void unfollowingTheLastLecturerEmptiesTheFollowedTab() {
+        login();
+        server.state().follows(user).add(101);
+        MyLecActivity my = start(MyLecActivity.class, intent(MyLecActivity.class));
+        ListView fl = null;
+        for (Fragment f : my.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FollowedLecturesFrg) fl = f.getView().findViewById(R.id.listView);
+        }
+        ListView followed = fl;
+        StandIn.waitFor("101 listed", () -> followed.getCount() == 1 && followed.getChildCount() > 0, 5000);
+        followed.performItemClick(followed.getChildAt(0), 0, 0);
+        LectureCenterActivity a = start(LectureCenterActivity.class, shadowOf(my).getNextStartedActivity());
+        StandIn.waitFor("followed shown", () -> "已关注".equals(text(a, R.id.bt_care)), 5000);
+        a.findViewById(R.id.bt_care).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StandIn.waitFor("unfollowed", () -> "关注".equals(text(a, R.id.bt_care)), 5000);
+        a.finish();
+        StandIn.waitFor("followed tab empty", () -> followed.getCount() == 0, 5000);
+    }
+
+    @Test
     public void videoRowOpensThatVideo() {
         LectureCenterActivity a = lecturer(101);
         a.findViewById(R.id.tv_rate_number).performClick();
@@ -160,6 +181,10 @@ public class LecturerTest {
         bridge.join();
         assertNull(failed.get());
         StandIn.waitFor("button", () -> "订单".equals(text(a, R.id.ib_right_type1)), 5000);
+        a.findViewById(R.id.ib_right_type1).performClick(); // the ticket center
+        SreenActivity center = start(SreenActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("http://home.stockapp.example/hybridh5/ticketcenter/index?",
+                shadowOf((WebView) center.findViewById(R.id.frg_web_activity)).getLastLoadedUrl());
         call(js, "BTNVOpenViewCallBack", "{\"type\":1,\"data\":{\"lecturerId\":\"102\"}}");
         assertEquals(102, shadowOf(a).getNextStartedActivity().getIntExtra("lectureId", 0));
     }

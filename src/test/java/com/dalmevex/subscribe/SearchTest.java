@@ -148,6 +148,11 @@ public class SearchTest {
         tap(list, 0);
         Intent msg = shadowOf(all).getNextStartedActivity();
         assertEquals(1001, msg.getExtras().getInt("messageId"));
+
+        ((EditText) all.findViewById(R.id.search_ed)).setText("无此内容");
+        all.findViewById(R.id.searchBtn).performClick();
+        StandIn.waitFor("no match", () -> all.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE, 10000);
+        assertEquals(0, list.getCount());
     }
 
     private static SearchActivity open() {

@@ -160,6 +160,7 @@ public class SeachLecMessActivity extends BaseActivity implements
 							pageNo++;
 						} else {
 							if (pageNo == 1) {
+								listv_lecture.setAdapter(null);
 								nodataTView.setVisibility(View.VISIBLE);
 							}
 						}
@@ -169,6 +170,10 @@ public class SeachLecMessActivity extends BaseActivity implements
 
 					@Override
 					public void onFailed(JError error) {
+						if (error.getErrorCode() == 30001 && pageNo == 1) {
+							listv_lecture.setAdapter(null);
+							nodataTView.setVisibility(View.VISIBLE);
+						}
 						searchBtn.setClickable(true);
 						listViewController.finish(1);
 					}

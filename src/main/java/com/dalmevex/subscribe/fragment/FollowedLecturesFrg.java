@@ -184,6 +184,8 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
                     // pageNumber 3.
                     pageNumber++;
 
+                } else if (pageNumber == 1) {
+                    clearLectures();
                 }
                 dismissAll();
                 listViewController.finish(0);
@@ -199,12 +201,23 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
                 // Error code 30001 finishes the controller with -1; every other failure finishes
                 // it with 1.
                 if(error.getErrorCode() == 30001) {
+                    if (pageNumber == 1) {
+                        clearLectures();
+                    }
                     listViewController.finish(-1);
                 }else {
                     listViewController.finish(1);
                 }
             }
         });
+    }
+
+    /** An empty page 1 leaves the list empty. */
+    private void clearLectures() {
+        if (lectures != null) {
+            lectures.clear();
+            adapter.notifyDataSetChanged();
+        }
     }
 
     @Override

@@ -164,8 +164,7 @@ public class UnFollowLecturesFrg extends BaseFragment {
 					// The empty view appears only for an empty first page. An empty later page
 					// leaves the list and the page number unchanged.
 					if (pageNumber == 1) {
-						noDataTView.setText(R.string.no_data);
-						nodataLayout.setVisibility(View.VISIBLE);
+						showEmptyPage();
 					}
 				} else {
 					// Page 1 gets a new list and adapter. Later pages append to the same list the
@@ -193,6 +192,9 @@ public class UnFollowLecturesFrg extends BaseFragment {
 				// Error code 30001 finishes the refresh with -1; other errors use 1 and success
 				// uses 0.
 				if (error.getErrorCode() == 30001) {
+					if (pageNumber == 1) {
+						showEmptyPage();
+					}
 					listViewController.finish(-1);
 				} else {
 					listViewController.finish(1);
@@ -201,6 +203,16 @@ public class UnFollowLecturesFrg extends BaseFragment {
 		});
 	}
 	
+	/** An empty page 1: no rows, and the empty view. */
+	private void showEmptyPage() {
+		noDataTView.setText(R.string.no_data);
+		nodataLayout.setVisibility(View.VISIBLE);
+		if (lectures != null) {
+			lectures.clear();
+			adapter.notifyDataSetChanged();
+		}
+	}
+
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
