@@ -1,6 +1,7 @@
 package com.dalmevex.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import java.time.Duration;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import standin.ApiStandIn;
 
@@ -89,7 +92,7 @@ public class StartTest {
     }
 
     private static boolean startAdCached() {
-        String pic = new PreferenceTool(RuntimeEnvironment.getApplication()).getString("adShowPic_4_3");
+        String pic = new PreferenceTool(RuntimeEnvironment.getApplication()).getString("adShowPic_3_2");
         return pic != null && ImageLoader.get().exists(pic);
     }
 
@@ -109,10 +112,32 @@ public class StartTest {
         assertNull(shadowOf(launcher).getNextStartedActivity());
     }
 
-    /** Starts the launcher as the home screen does, the storage permission granted. */
-    private static AdShowActivity launch() {
+    @Test
+    public void firstRunWaitsForTheStoragePermissionThenShowsTheGuide() {
+        AdShowActivity launcher = start();
+        ShadowActivity.PermissionsRequest asked = shadowOf(launcher).getLastRequestedPermission();
+        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        assertFalse(launcher.isFinishing());
+        shadowOf(launcher).getNextStartedActivity(); // the system's permission dialog
+
+        grantStorage();
+        launcher.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        assertEquals(GuideActivity.class.getName(), afterTheWait(launcher).getComponent().getClassName());
+    }
+
+    private static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    /** Starts the launcher as the home screen does, the storage permission granted. */
+    private static AdShowActivity launch() {
+        grantStorage();
+        return start();
+    }
+
+    private static AdShowActivity start() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClass(RuntimeEnvironment.getApplication(), AdShowActivity.class);
         return Robolectric.buildActivity(AdShowActivity.class, intent).setup().get();

@@ -39,8 +39,8 @@ import org.xutils.common.util.LogUtil;
  */
 public class AdShowActivity extends BaseActivity implements View.OnClickListener {
     private final static int REQUESTCODE = 100; // 获取权限申请的识别码
-    private static final String[] H_W = { "4_3", "5_3", "16_9", "3_2", "7_4" };
-    private static final double[] H_W_W = { 1.333333, 1.666666, 1.777777, 1.5, 1.75 };
+    private static final String[] H_W = { "4_3", "3_2", "5_3", "7_4", "16_9" };
+    private static final double[] H_W_W = { 1.333333, 1.5, 1.666666, 1.75, 1.777777 };
     private ImageView imgv_adshow;// 广告图片
     private Button btn_second;// 跳过
     private int showsecond; //广告的展现时间
@@ -86,14 +86,12 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
             if (!openWR) {
                 // 请求权限
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, REQUESTCODE);
-                finish();
             } else {
                 // 读取
                 boolean openR = checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
                 if (!openR) {
                     // 请求权限
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUESTCODE);
-                    finish();
                 } else {
                     LogUtil.i("FileCacheTool-" + FileCacheTool.getForbiddenCachePath());
                     showAd();
@@ -234,7 +232,7 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
      * 启动3秒后跳转且没有设置广告界面时调用
      */
     private void goTo() {
-        new Handler().postDelayed(new Runnable() {
+        timeHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 jumpToMainScreen();
@@ -255,7 +253,7 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
             String url = intent.getData().getHost();
             List<String> params = intent.getData().getPathSegments();
             if (url != null && !url.trim().equals("")) {
-                MyJavaScriptInterface.jsCallBack(url, params.get(0), "", this);
+                MyJavaScriptInterface.jsCallBack(url, params.isEmpty() ? "" : params.get(0), "", this);
                 onBackPressed();
             }
         } else {
@@ -312,6 +310,12 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        timeHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onAppSkinSwitched() {
         // 无需切换
     }
@@ -323,9 +327,13 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
         // 初始化的请求码
         if (requestCode == REQUESTCODE) {
             if (Build.VERSION.SDK_INT >= 23) {
-                // 没有赋权
-                if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    askFilePermission();
+                } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    // 没有赋权
                     AskForPermission();
+                } else {
+                    finish();
                 }
             }
         }

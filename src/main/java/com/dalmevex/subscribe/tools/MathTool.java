@@ -6,8 +6,8 @@ import java.util.Arrays;
 
 public class MathTool {
     /**
-     * Sorts the caller's array in place; returns 0 when no probed element equals key, same as a
-     * match at index 0.
+     * Sorts the caller's array in place; returns the index of the element equal to key, else of
+     * the nearer of the two bounds the search ends on.
      */
     public static int binarysearchIndex(double[] list, double key) {
         Arrays.sort(list);
@@ -28,7 +28,7 @@ public class MathTool {
                 break;
             }
         }
-        return 0;
+        return key - list[left] > list[right] - key ? right : left;
     }
 
     public static Integer binarysearchKey(Object[] list, int key) {
