@@ -315,7 +315,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	}
 
 	public void startActivitySlide(Intent intent) {
-		startActivityOverridingPending(intent, android.R.anim.slide_in_left, android.R.anim.slide_in_left);
+		startActivityOverridingPending(intent, android.R.anim.slide_in_left, android.R.anim.slide_out_right);
 	}
 
 	public void startActivityOverridingPending(Intent intent, int enterAni, int exitAni) {
