@@ -236,6 +236,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 		dismissNetError();
 		dismissProgressDialog();
 		loadingView.setText(resText);
+		loadingView.startAnim();
 		loadingView.setVisibility(View.VISIBLE);
 		// The view is added to the decor view only once. addView on a view that already has a
 		// parent would throw.
