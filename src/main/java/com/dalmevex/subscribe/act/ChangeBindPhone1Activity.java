@@ -264,6 +264,13 @@ public class ChangeBindPhone1Activity extends BaseActivity implements View.OnCli
 		super.onPause();
 	}
 
+	public void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
+	}
+
     @Override
     public void onAppSkinSwitched() {
 
