@@ -225,14 +225,14 @@ public class ChangeBindPhone2Activity extends BaseActivity implements View.OnCli
 	 * @param mobilePhone 手机号
 	 * @param verifyCode  验证码
 	 */
-	private void requestCheckCheckCode(String mobilePhone, String verifyCode) {
+	private void requestCheckCheckCode(final String mobilePhone, String verifyCode) {
 		JNetTool.sendIsMobileValidate(mobilePhone, verifyCode, new JResponse.Listener<String>() {
 			
 			@Override
 			public void onSuccess(JResponse<String> response) {
 				Intent intent = new Intent(context, ChangeBindPhone3Activity.class);
 				Bundle bundle = new Bundle();
-				bundle.putString("mobile", editU_mobile.getText().toString());
+				bundle.putString("mobile", mobilePhone);
 				// The mode flag is passed on so step 3 shows the same title and step hint.
 				bundle.putBoolean("isChangeBind", isChangeBind);
 				intent.putExtras(bundle);
@@ -245,6 +245,14 @@ public class ChangeBindPhone2Activity extends BaseActivity implements View.OnCli
 					
 			}
 		});
+	}
+	
+	@Override
+	protected void onDestroy() {
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
+		super.onDestroy();
 	}
 	
 	@Override
