@@ -129,7 +129,7 @@ public class ChangeBindPhone3Activity extends BaseActivity implements
 			
 			@Override
 			public void onFailed(JError error) {
-				
+				showToast("修改手机号失败，请稍后重试");
 			}
 		});
 	}
