@@ -225,6 +225,10 @@ public class EssenceArticleBuyActivity extends BaseActivity implements
                     @Override
                     public void onFailed(JError error) {
                         dismissAll();
+                        // A refused purchase (code set by the server) shows the server's reason.
+                        if (error.getErrorCode() != 0) {
+                            showToast(error.getMessage());
+                        }
                     }
                 });
     }
