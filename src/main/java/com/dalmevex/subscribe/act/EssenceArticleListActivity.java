@@ -221,7 +221,7 @@ public class EssenceArticleListActivity extends BaseActivity {
                 if (error.isNetError()) {
                     // The network-error panel appears only when no rows are shown, so loaded rows
                     // stay visible on a failed load-more.
-                    if (articles ==null || articles.isEmpty()){
+                    if (articles ==null || articles.isEmpty() || listView.getAdapter() == null){
                         showNetError();
                     }
                 }
