@@ -79,6 +79,9 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
         editU_newPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
+                if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+                    return true;
+                }
                 btn_resetPassword.performClick();
                 return true;
             }
@@ -174,6 +177,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(JResponse<String> response) {
                 btn_getCheckCode.setEnabled(false);
+                btn_getAudioCheckCode.setEnabled(true);
                 if (countDownTimer != null) {
                     countDownTimer.cancel();
                     countDownTimer.start();
