@@ -61,9 +61,14 @@ public class HomeAdActivity extends ShareBaseActivity implements View.OnClickLis
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 if (!TextUtils.isEmpty(url)) {
                     if (!url.startsWith("tel:")) {
+                        if (isSameOrigin(url)) {
+                            view.addJavascriptInterface(new MyJavaScriptInterface(HomeAdActivity.this), "ncp");
+                        } else {
+                            view.removeJavascriptInterface("ncp");
+                        }
                         view.loadUrl(url);
                     } else {
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+                        Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
                         startActivity(intent);
                     }
                 }
@@ -103,6 +108,13 @@ public class HomeAdActivity extends ShareBaseActivity implements View.OnClickLis
         myWebView.setVisibility(View.INVISIBLE);
         showLoading();
         myWebView.loadUrl(url);
+    }
+
+    private boolean isSameOrigin(String target) {
+        Uri start = Uri.parse(url);
+        Uri next = Uri.parse(target);
+        return start.getHost() != null && start.getHost().equalsIgnoreCase(next.getHost())
+                && start.getScheme() != null && start.getScheme().equalsIgnoreCase(next.getScheme());
     }
 
     @Override
