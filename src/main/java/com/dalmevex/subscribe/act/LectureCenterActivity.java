@@ -572,10 +572,16 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 		
 		 @Override
 		 public void onSuccess(JResponse<String> jResponse) {
-					txtv_nodataInfo.setVisibility(View.GONE);
-					listViewController.setVisibility(View.VISIBLE);
-					lectureEntity = JsonTool.parseLectureInfo(jResponse.resultInfo.getData(), "lectureCenter");
-					if(lectureEntity != null) {
+					// A late answer after switching to the video tab still updates the lecturer, but
+					// leaves the list, its hints and the page counter to the video tab.
+					final boolean isTxtTab = currTabIndex == TabIndex_Txt;
+					if (isTxtTab) {
+						txtv_nodataInfo.setVisibility(View.GONE);
+						listViewController.setVisibility(View.VISIBLE);
+					}
+					LectureEntity parsed = JsonTool.parseLectureInfo(jResponse.resultInfo.getData(), "lectureCenter");
+					if(parsed != null) {
+						lectureEntity = parsed;
 						txtv_info.setText(lectureEntity.getIntroduce());
 						txtv_personNum.setText("关注：" + lectureEntity.getSubCount());
 						if (!TextUtils.isEmpty(lectureEntity.getNickname())) {
@@ -632,7 +638,9 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 						// pageNumber advances only after a non-empty page, so a failed or empty
 						// load asks for the same page again. The first page creates the adapter
 						// around lectureStocks, and later pages append to that same list in place.
-						if (list != null && !list.isEmpty()) {
+						if (!isTxtTab) {
+							// The video tab is shown: no article rows, no page step.
+						} else if (list != null && !list.isEmpty()) {
 							if (adapter == null) {
 								lectureStocks = list;
 								adapter = new LecCenterInfoAdapter(context, lectureStocks);
@@ -662,7 +670,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 					}else {
 						// A null parse on the first page shows the server message and hides the
 						// list. On later pages it changes nothing shown.
-						if (pageNumber == 1) {
+						if (pageNumber == 1 && isTxtTab) {
 							txtv_nodataInfo.setText(jResponse.resultInfo.getMsg());
 							txtv_nodataInfo.setVisibility(View.VISIBLE);
 							listViewController.setVisibility(View.GONE);
@@ -706,6 +714,9 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 
 			 @Override
 			 public void onSuccess(JResponse<String> jResponse) {
+				 	if (currTabIndex != TabIndex_Video) {
+				 		return;
+				 	}
 				 	txtv_nodataInfo.setVisibility(View.GONE);
 					listViewController.setVisibility(View.VISIBLE);
 					
