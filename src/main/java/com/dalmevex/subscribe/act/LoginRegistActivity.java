@@ -66,8 +66,9 @@ public class LoginRegistActivity extends BaseActivity implements View.OnClickLis
 		int loginOffId = pref.getInt(Account.CURR_LOGINOFF_ID, 0);
 		if (loginOffId > 0) {
 			for (int i = 0; i < users.size(); i++) {
-				user = users.get(i);
-				if (user != null && user.getUserId() == loginOffId) {
+				User candidate = users.get(i);
+				if (candidate != null && candidate.getUserId() == loginOffId) {
+					user = candidate;
 					break;
 				}
 			}
