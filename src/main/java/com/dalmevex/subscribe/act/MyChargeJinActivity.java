@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -223,7 +224,8 @@ public class MyChargeJinActivity extends BaseActivity implements View.OnClickLis
             ((TextView) findViewById(R.id.tv_remind_title)).setTextColor(color);
         }
         color = SkinTool.getColor(context, R.attr.bg_white);
-        if (color != -1) {
+        TypedValue bgWhite = new TypedValue();
+        if (color != -1 || getTheme().resolveAttribute(R.attr.bg_white, bgWhite, true)) {
             findViewById(R.id.layout_bom).setBackgroundColor(color);
         }
         color = SkinTool.getColor(context, R.attr.bg_line);
