@@ -134,6 +134,7 @@ public class MyLecActivity extends BaseFragmentActivity implements
             int index = recommandVPager.getCurrentItem();
             if (fragments[index] != null)
                 fragments[index].onDataChanged(0, null);
+            subscriberChanged = false;
         }
     }
 
