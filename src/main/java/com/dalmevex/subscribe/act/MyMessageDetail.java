@@ -368,7 +368,7 @@ public class MyMessageDetail extends BaseActivity {
 
     /**
      * 合并最新一页：
-     * 保留比这一页更早的服务器消息（之前下拉加载的），换上这一页，
+     * 已显示的服务器消息与这一页有重叠时才保留比这一页更早的（之前下拉加载的），换上这一页，
      * 再接上本地还在发送或发送失败的消息。已发送成功的本地消息此时已在服务器数据里。
      */
     private void mergeLatest(List<ChatEntity> latest) {
@@ -385,16 +385,22 @@ public class MyMessageDetail extends BaseActivity {
 
         ArrayList<ChatEntity> merged = new ArrayList<ChatEntity>();
         ArrayList<ChatEntity> pending = new ArrayList<ChatEntity>();
+        boolean overlap = false;
         for (ChatEntity chat : chats) {
             long id = chat.getUserLectureMessageId();
             if (id > 0) {
                 if (id < minLatestId) {
                     merged.add(chat);
+                } else {
+                    overlap = true;
                 }
             } else if (chat.getSendState() == ChatEntity.TYPE_SENDING
                     || chat.getSendState() == ChatEntity.TYPE_SEND_FAILED) {
                 pending.add(chat);
             }
+        }
+        if (!overlap) {
+            merged.clear();
         }
         merged.addAll(newest);
         merged.addAll(pending);
