@@ -378,10 +378,12 @@ public class MyMessageList extends BaseActivity {
     protected void onResume() {
 
         // This receives MyMessageDetail updates; onStop unregisters it.
-        broadCaseReceiver = new MyBroadCaseReceiver();
-        IntentFilter filter = new IntentFilter();
-        filter.addAction(MyMessageDetail.MESSAGE_ACTION);
-        registerReceiver(broadCaseReceiver, filter);
+        if (broadCaseReceiver == null) {
+            broadCaseReceiver = new MyBroadCaseReceiver();
+            IntentFilter filter = new IntentFilter();
+            filter.addAction(MyMessageDetail.MESSAGE_ACTION);
+            registerReceiver(broadCaseReceiver, filter);
+        }
 
         Log.e("", "MyMessageList onResume");
         super.onResume();
@@ -390,6 +392,7 @@ public class MyMessageList extends BaseActivity {
     @Override
     protected void onStop() {
         unregisterReceiver(broadCaseReceiver);
+        broadCaseReceiver = null;
         Log.e("", "MyMessageList onStop");
         super.onStop();
     }
