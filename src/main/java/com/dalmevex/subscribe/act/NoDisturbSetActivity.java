@@ -158,6 +158,7 @@ public class NoDisturbSetActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(JResponse<String> response) {
                 MyAPP.get().deviceUpdate(true);
                 listLec = JsonTool.parsePushLecList(response.resultInfo.getData(), "info");
+                layout_itemGs.removeAllViews();
                 if (listLec != null && !listLec.isEmpty()) {
                     // This loop can only clear the flag, never set it. Any lecturer not at status
                     // 2 turns close-all off. If all are at 2, the current value is kept.
@@ -167,7 +168,6 @@ public class NoDisturbSetActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                     // Rows are rebuilt from scratch on every load, so no stale rows remain.
-                    layout_itemGs.removeAllViews();
                     int listSize = listLec.size();
                     for (int i = 0; i < listSize; i++) {
                         View conView = initItemLec(listLec.get(i));
@@ -189,10 +189,11 @@ public class NoDisturbSetActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailed(JError error) {
                 // A network error shows the retry view, whose click reloads via onNetErrorClicked.
-                // Other errors only hide the loading view.
+                // Other errors hide the loading view and show the content again.
                 if (error.isNetError()) {
                     showNetError();
                 } else {
+                    contentView.setVisibility(View.VISIBLE);
                     dismissLoading();
                 }
             }
@@ -200,7 +201,7 @@ public class NoDisturbSetActivity extends BaseActivity implements View.OnClickLi
     }
 
     //设置免打扰
-    private void requestSetPushSwitch(int lecId, int serviceStatus) {
+    private void requestSetPushSwitch(final int lecId, int serviceStatus) {
         showProgressDialog();
         JNetTool.sendPushMessageDisturb(lecId, serviceStatus, new JResponse.Listener<String>() {
             @Override
@@ -220,6 +221,9 @@ public class NoDisturbSetActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailed(JError error) {
+                if (lecId == 0) {
+                    isCloseAll = !isCloseAll;
+                }
                 dismissProgressDialog();
             }
         });
