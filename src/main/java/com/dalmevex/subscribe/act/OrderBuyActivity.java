@@ -149,7 +149,7 @@ public class OrderBuyActivity extends BaseActivity{
 							// value, takes the branch below that does not call setText, and the
 							// recursion stops. With unitDay 30, typing 20 gives 600 days, so the
 							// field becomes 360/30 = 12.
-							if(isMuilty == 1 && inputInt * unitDay > 360){//如果输入超过上限,修改默认数字为可购买的最大天数
+							if(isMuilty == 1 && (long) inputInt * unitDay > 360){//如果输入超过上限,修改默认数字为可购买的最大天数
 								edit_orderDay.setText(String.valueOf(360/unitDay));
 								inputbuynum = 360/unitDay;
 								edit_orderDay.setSelection(edit_orderDay.getText().length());
@@ -304,6 +304,7 @@ public class OrderBuyActivity extends BaseActivity{
 				// The balance is also stored in Account so other screens see the same value.
 				userHaveNiudou = JsonTool.parseInt(response.resultInfo.getData(),"total");
 				Account.setCurrScore(userHaveNiudou);
+				changeChargeNiudou();
 				layout_earnCharge.setVisibility(View.VISIBLE);
 				dismissProgressDialog();
 			}
