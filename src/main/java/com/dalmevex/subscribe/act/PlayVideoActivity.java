@@ -68,6 +68,13 @@ public class PlayVideoActivity extends BaseActivity {
             @Override
             public boolean onError(MediaPlayer mp, int what, int extra) {
                 // 返回 true：不弹系统的“无法播放”对话框，改为显示可点击重试的网络错误
+                if (prepared) {
+                    // 记下出错时的播放位置，重试时从这里继续
+                    try {
+                        playPosition = mp.getCurrentPosition();
+                    } catch (IllegalStateException ignored) {
+                    }
+                }
                 prepared = false;
                 showNetError();
                 return true;
