@@ -244,11 +244,13 @@ public class QAActivity extends BaseActivity implements ViewQAImp ,Subscriber{
     @Override
     public void netError(int code) {
         submitBtn.setEnabled(true);
+        dismissAll();
     }
 
     @Override
     public void noData(int code) {
         submitBtn.setEnabled(true);
+        dismissAll();
     }
 
     public void setSubmitBtn(){
