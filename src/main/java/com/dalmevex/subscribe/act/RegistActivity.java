@@ -99,8 +99,8 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Any edit to the number makes the get-code button clickable again.
-				if (!btn_getCheckCode.isClickable()) {
-					btn_getCheckCode.setClickable(true);
+				if (!btn_getCheckCode.isEnabled()) {
+					btn_getCheckCode.setEnabled(true);
 				}
 			}
 		});
