@@ -46,6 +46,9 @@ public class ResetPasswordActivity extends BaseActivity implements View.OnClickL
 
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				btn_confirm.performClick();
 				return true;
 			}
