@@ -140,6 +140,9 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
         JNetTool.sendSearchMatch(query, new JResponse.Listener<String>() {
             @Override
             public void onSuccess(JResponse<String> response) {
+                if (!query.equals(searchEText.getText().toString())) {
+                    return;
+                }
                 // The server echoes the query it answered, so the highlight follows that text
                 // rather than the current input.
                 ArrayList<SearchMatchBean> words = JsonTool.parseSearchMatches(response.resultInfo.getData(), "words");
@@ -172,8 +175,10 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
         // separator, e.g. "b<sep>a<sep>".
         String history = preferenceUtil.getString(APPGlobal.REGULAR_SEARCH_HISTORY, null);
         if (!TextUtils.isEmpty(history)) {
-            // Removes every occurrence of content followed by the separator, not only the first.
-            String newHistory = history.replace(content + APPGlobal.REGULAR_SEARCH_HISTORY, "");
+            // Removes every whole entry equal to content, not only the first.
+            String newHistory = (APPGlobal.REGULAR_SEARCH_HISTORY + history).replace(
+                APPGlobal.REGULAR_SEARCH_HISTORY + content + APPGlobal.REGULAR_SEARCH_HISTORY,
+                APPGlobal.REGULAR_SEARCH_HISTORY).substring(APPGlobal.REGULAR_SEARCH_HISTORY.length());
             // If nothing is left, clearHistory also hides the history section.
             if (TextUtils.isEmpty(newHistory)) {
                 clearHistory();
@@ -188,6 +193,9 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
      * 添加历史记录
      */
     public void addHistory(String content) {
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
         String history = preferenceUtil.getString(APPGlobal.REGULAR_SEARCH_HISTORY, "");
         // Skips duplicates: the entry is either inside the string (preceded and followed by a
         // separator) or at its start.
@@ -646,7 +654,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
                     int id = (Integer) message.obj;
                     // Only positive ids are looked up, and only the first matching stock is
                     // marked.
-                    if (id > 0) {
+                    if (id > 0 && stocks != null) {
                         int len = stocks.size();
                         for (int i = 0; i < len; i++) {
                             JNEntity msg = stocks.get(i);
