@@ -2,6 +2,7 @@ package com.dalmevex.subscribe.act;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -134,8 +135,15 @@ public class ShareWebviewActivity extends ShareBaseActivity {
                     if (url.startsWith("tel:")) {
                         // 电话链接交给拨号盘
                         startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
-                    } else {
+                    } else if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(ShareWebviewActivity.this.url).getHost())) {
                         view.loadUrl(url);
+                    } else {
+                        // 站外链接交给外部浏览器打开
+                        try {
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                 }
                 return true;
