@@ -142,7 +142,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 								.loadUrl("javascript:BTJSPullRefresh2UP()");
 					}
 				});
-		Log.i("cfdx_http", string);
+		Log.i("cfdx_http", String.valueOf(string));
 	}
 
 	private void initView() {
@@ -358,7 +358,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 					.append(APPGlobal.WIDTH + "").append("&version=")
 					.append(APPGlobal.VERSION).append("&token=")
 					.append(APPGlobal.getToken())
-					.append("&p=a&screenH=" + APPGlobal.WIDTH)
+					.append("&p=a&screenH=" + APPGlobal.HEIGHT)
 					.append("&atnight=").append(APPGlobal.getAppSkin())
 					.append("&isUserLogined=")
 					.append(Account.isLoginIgnoreStatus() ? "1" : "0");
