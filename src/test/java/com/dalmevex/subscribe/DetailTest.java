@@ -248,6 +248,16 @@ public class DetailTest {
     }
 
     @Test
+    public void aSoundMessageHasNoPageToRedrawForFontSizeAndNightMode() {
+        ShadowMediaPlayer.setMediaInfoProvider(ds -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        StockDetailActivity a = open(1039);
+        a.findViewById(R.id.ib_right).performClick();
+        a.findViewById(R.id.bt_font_size).performClick();
+        a.findViewById(R.id.bt_skin).performClick();
+        assertEquals("日间模式", text(a, R.id.bt_skin));
+    }
+
+    @Test
     public void aWebMessageHandsOverToTheWebScreen() {
         StockDetailActivity a = start(StockDetailActivity.class, StockDetailActivity.newIntent(
                 RuntimeEnvironment.getApplication(), 1040, "home", StockDetailActivity.StockType.ReferMsgType_Home_Msg));

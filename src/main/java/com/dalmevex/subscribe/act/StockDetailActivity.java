@@ -226,7 +226,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
         }
     };
     private boolean isPlaying = false;
-    private static MediaPlayer mediaPlayer;
+    private MediaPlayer mediaPlayer;
     private String currContent;
     private static SoundMessEntity soundMesbean;
     private final static String[] OtherRowHtml = new String[]{};
@@ -732,6 +732,10 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 }
             }
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     /**
@@ -749,6 +753,9 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 return;
             }
             WebView webView = ((WebView) child.findViewById(R.id.webv_content));
+            if (webView == null) {
+                continue;
+            }
             webView.getSettings().setJavaScriptEnabled(true);
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
@@ -1095,6 +1102,9 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 return;
             }
             WebView webView = ((WebView) child.findViewById(R.id.webv_content));
+            if (webView == null) {
+                continue;
+            }
             webView.setOnLongClickListener(new View.OnLongClickListener() {
                 @Override
                 public boolean onLongClick(View v) {
@@ -1228,6 +1238,9 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                         } else {
                             String url = FileCacheTool.getVideoPath() + soundMesbean.getMessId();
                             playUrl(url);
+                            if (mediaPlayer == null || !mediaPlayer.isPlaying()) {
+                                break;
+                            }
                             imgv_soundIV.setImageResource(R.drawable.messdetail_animation);
                             animationDrawable = (AnimationDrawable) imgv_soundIV.getDrawable();
                             animationDrawable.start();
@@ -1248,6 +1261,9 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
 
         });
         txtv_soundTime.setText(soundLength + "秒");
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         mediaPlayer = MediaPlayer.create(this, R.raw.click);
         mediaPlayer.setLooping(false);
         mediaPlayer.setOnCompletionListener(this);
@@ -1278,6 +1294,12 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
         MediaPlayer mediaPlayer;
         mediaPlayer = MediaPlayer.create(this, R.raw.playend);
         try {
+            mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                @Override
+                public void onCompletion(MediaPlayer mp) {
+                    mp.release();
+                }
+            });
             mediaPlayer.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
@@ -1287,6 +1309,9 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
     }
 
     public void playUrl(String videoUrl) {
+        if (mediaPlayer == null) {
+            return;
+        }
         try {
             mediaPlayer.reset();
             mediaPlayer.setDataSource(videoUrl);// 设置数据源
@@ -1316,7 +1341,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
         isPlaying = false;
         if (btn_play != null) {
             btn_play.setText("播放");
-            btn_play.setClickable(true);
+            btn_play.setEnabled(true);
             btn_play.setBackgroundResource(R.drawable.btn_confirm);
         }
         stop();//停止播放
@@ -1471,7 +1496,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                         btn_wanmianfkaihu.setTag(spredInfo.getUrl());
                     }
                 }
-                if (stockDetailEntity.getIsReward() == 0) {
+                if (stockDetailEntity == null || stockDetailEntity.getIsReward() == 0) {
                     imgv_dashang.setVisibility(View.GONE);
                     tv_shang_count.setVisibility(View.GONE);
                 } else {
@@ -1802,7 +1827,13 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                     showToast("随意赏的数额不可以为空");
                     return;
                 }
-                int shangCurrNum = Integer.parseInt(suiyiTexet.trim());
+                int shangCurrNum;
+                try {
+                    shangCurrNum = Integer.parseInt(suiyiTexet.trim());
+                } catch (NumberFormatException e) {
+                    showToast("随意赏的数额不正确");
+                    return;
+                }
                 if (shangCurrNum <= 0) {
                     showToast("随意赏的数额要大于0");
                     return;
