@@ -86,6 +86,14 @@ public class TicketExchangeSuccessActviity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		if (handler != null) {
+			handler.removeCallbacksAndMessages(null);
+		}
+		super.onDestroy();
+	}
+
+	@Override
 	public void onAppSkinSwitched() {
 
 	}
