@@ -371,7 +371,7 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
             // pageNo only advances after a non-empty page, so an empty page is requested again on
             // the next load-more.
             pageNo++;
-            show(FLAG_SHOW_SEARCH);
+            show(TextUtils.isEmpty(searchingContent) ? FLAG_SHOW_TICKET_LECTURES : FLAG_SHOW_SEARCH);
             // finish is given 0 after a non-empty page and 1 after an empty or unparsable one.
             lectureController.finish(0);
         } else {
