@@ -77,7 +77,7 @@ public class VIPStockUnlockActivity extends BaseActivity implements Subscriber {
             @Override
             public void onClick(View widget) {
                 if (!agreementCBox.isChecked()) {
-                    agreementCBox.setChecked(false);
+                    agreementCBox.setChecked(true);
                 }
                 startActivity(ShareWebviewActivity.newIntent(
                         "支付协议"
