@@ -87,6 +87,8 @@ public class LecCenterInfoAdapter extends IAdapter<LectureStock> {
             // Html.fromHtml is called only for non-null, non-empty content.
             if (!TextUtils.isEmpty(entity.getContentForList())) {
                 txtv_info.setText(Html.fromHtml(entity.getContentForList()));
+            } else {
+                txtv_info.setText("");
             }
         }
 
