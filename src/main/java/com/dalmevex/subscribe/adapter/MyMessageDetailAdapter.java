@@ -406,11 +406,17 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
             return;
         }
         // When the position no longer holds this id, the first entry with that id is removed from
-        // the list. This path does not touch the database.
+        // the list and from the database.
         if(position < 0 || position >= mDatas.size() || mDatas.get(position).getUserLectureMessageId() != userLectureMessageId){
             for(int i = 0; i < mDatas.size(); i++){
                 if(mDatas.get(i).getUserLectureMessageId() == userLectureMessageId){
-                    mDatas.remove(i);
+                    ChatEntity removed = mDatas.remove(i);
+                    if (removed != null) {
+                        String[] conditons0 = { "userId", "lectureId","userLectureMessageId"};
+                        String[] operate0 = { "=", "=", "="};
+                        DBTool.deleteBy(ChatEntity.class, conditons0, operate0, new Object[] {
+                                Account.getCurrUserId(), removed.getLectureId(),removed.getUserLectureMessageId()});
+                    }
                     MyMessageDetailAdapter.this.notifyDataSetChanged();
                     break;
                 }
