@@ -49,6 +49,7 @@ public class SearchHotAdapter extends IAdapter<HotWordEntity> {
             tvRight.setText(mDatas.get(2 * position + 1).query);
             tvRight.setOnClickListener(this);
             tvRight.setTag(mDatas.get(2 * position + 1));
+            tvRight.setVisibility(View.VISIBLE);
         } else {
             tvRight.setVisibility(View.INVISIBLE);
         }
