@@ -83,14 +83,14 @@ public class SpecialAdapter extends IAdapter<SpecialEntity> {
 		if (data.getType() == 1 || data.getType() == 2) {
 			// U+FFFC is the object replacement character. The span over index 0..1 draws the icon
 			// in its place, and the space keeps the icon off the text.
-			String text = "\uFFFC " + data.getContentForList();
+			String text = "\uFFFC " + (data.getContentForList()==null?"":data.getContentForList());
 			SpannableString spannableString = new SpannableString(text);
 			VerticalImageSpan span = new VerticalImageSpan(context, R.drawable.icon_tag_charge);
 			// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
 			spannableString.setSpan(span, 0, 1, 17);
 			info.setText(spannableString);
 		} else if (data.getType() == 3 || data.getType() == 4) {
-			String text = "\uFFFC " + data.getContentForList();
+			String text = "\uFFFC " + (data.getContentForList()==null?"":data.getContentForList());
 			SpannableString spannableString = new SpannableString(text);
 			VerticalImageSpan span = new VerticalImageSpan(context, R.drawable.ic_flag_essence_article);
 			spannableString.setSpan(span, 0, 1, 17);
