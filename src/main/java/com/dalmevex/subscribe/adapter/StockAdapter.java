@@ -179,7 +179,10 @@ public class StockAdapter extends IAdapter<Stock> {
 				String adpic = data.getContent();
 				if (!TextUtils.isEmpty(adpic) && adpic.contains("http")) {
 					adpic = adpic.substring(adpic.indexOf("http"));
-					adpic = adpic.substring(0, adpic.indexOf('\"'));
+					int quote = adpic.indexOf('\"');
+					if (quote >= 0) {
+						adpic = adpic.substring(0, quote);
+					}
 					if (!TextUtils.isEmpty(adpic)) {
 						ViewGroup.LayoutParams params = adImg1.getLayoutParams();
 						adImg1.setLayoutParams(Advertise.getAdParams200(params));
