@@ -278,6 +278,9 @@ public class DBTool {
     }
 
     public static AllMessageBean getReaded(int messId, int userId) {
+        if (userId < 0) {
+            userId = 0;
+        }
         String[] columns = {"messageId", "userId"};
         Object[] values = {messId, userId};
         return getByEquals(AllMessageBean.class, columns, values);
