@@ -136,7 +136,7 @@ public class Account {
         user.setLoginStatus(1);
         if (TextUtils.isEmpty(pw)) {
             User u = getCurrUser();
-            if (u != null)
+            if (u != null && u.getUserId() == user.getUserId())
                 pw = u.getPasswor();
         }
         if (!TextUtils.isEmpty(pw)) {
