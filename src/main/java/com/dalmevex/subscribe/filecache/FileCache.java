@@ -101,17 +101,19 @@ public class FileCache {
         BufferedWriter writer = null;
         try {
             DiskLruCache.Editor editor = lruCache.edit(k);
+            if (editor == null)return;
             outputStream = editor.newOutputStream(0);
             writer = new BufferedWriter(new OutputStreamWriter(outputStream));
             writer.append(v);
             writer.flush();
             writer.close();
+            editor.commit();
         }catch (IOException e){
             e.printStackTrace();
         } finally {
             try {
-                outputStream.close();
-                writer.close();
+                if (outputStream != null) outputStream.close();
+                if (writer != null) writer.close();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -129,6 +131,7 @@ public class FileCache {
         try {
             DiskLruCache.Snapshot snapshot = lruCache.get(k);
             if (snapshot != null) {
+                try {
                 InputStream inputStream = snapshot.getInputStream(0);
                 if (inputStream!=null){
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -140,6 +143,9 @@ public class FileCache {
                     }
                     // The stored text is passed through MD5Tool.KL before being returned.
                     return MD5Tool.KL(buffer.toString());
+                }
+                } finally {
+                    snapshot.close();
                 }
             }
         } catch (IOException e) {
