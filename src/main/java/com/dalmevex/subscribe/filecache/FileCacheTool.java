@@ -32,7 +32,9 @@ public class FileCacheTool {
         if (context!=null){
             // Sub-directory under the app's external cache directory. Returns null when there is
             // no context.
-            return getCacheDirectory(context.getExternalCacheDir().getPath(),dir);
+            File externalCacheDir = context.getExternalCacheDir();
+            if (externalCacheDir==null)return null;
+            return getCacheDirectory(externalCacheDir.getPath(),dir);
         }
         return null;
     }
