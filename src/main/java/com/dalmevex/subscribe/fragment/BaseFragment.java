@@ -110,7 +110,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void onDestroy() {
 		super.onDestroy();
 		if (this instanceof Subscriber) {
-			APPGlobal.getSubject().register(this);
+			APPGlobal.getSubject().unRegister(this);
 		}
 	}
 
@@ -275,8 +275,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 			loadingView.stopAnim();
 			loadingView.setVisibility(View.GONE);
 			if (loadingView.getParent() != null) {
-				ViewGroup rootView = (ViewGroup) getView();
-				// If the view is already gone, the overlay stays hidden (GONE) but attached.
+				ViewGroup rootView = (ViewGroup) loadingView.getParent();
+				// The overlay is removed from whichever view it was added to.
 				if (rootView == null) {
 					return;
 				}
