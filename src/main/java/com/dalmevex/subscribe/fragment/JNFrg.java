@@ -67,6 +67,12 @@ public class JNFrg extends BaseFragment implements Subscriber {
 			return fragments[position % titlesID.length];
 		}
 		@Override
+		public Object instantiateItem(ViewGroup container, int position) {
+			Object item = super.instantiateItem(container, position);
+			fragments[position % titlesID.length] = (BaseFragment) item;
+			return item;
+		}
+		@Override
 		public CharSequence getPageTitle(int position) {
 			return context.getString(titlesID[position % titlesID.length]);
 		}
