@@ -75,7 +75,7 @@ public class LectureQuotaFrg extends BaseFragment implements Subscriber{
 						view.loadUrl(url);
 						currPageNo++;
 					} else {
-						Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse(url));
+						Intent intent = new Intent(Intent.ACTION_DIAL,Uri.parse(url));
 						startActivity(intent);
 					}
 				}
