@@ -280,7 +280,9 @@ public class LectureStockListFrg extends BaseFragment implements Subscriber {
                 dismissAll();
                 break;
             case 2:
-                ((BaseFragmentActivity) getActivity()).showNetError();
+                if (getActivity() != null) {
+                    ((BaseFragmentActivity) getActivity()).showNetError();
+                }
                 break;
         }
     }
