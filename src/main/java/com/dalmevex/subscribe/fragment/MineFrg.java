@@ -250,9 +250,9 @@ public class MineFrg extends BaseFragment {
         } else if (v == quotaBtn) {
             if (Account.checkLoginAndEffective(this)) {
                 // The hybrid page receives screen size, app version, the session token and p=a in
-                // its query string, e.g. "?screenW=1080&version=...&token=...&p=a&screenH=1080".
+                // its query string, e.g. "?screenW=1080&version=...&token=...&p=a&screenH=1920".
                 startActivity(new Intent(getActivity(), SreenActivity.class).putExtra("url", JNetTool.URL_QUTA_BASE_MAIN + "?screenW=" + String.valueOf(APPGlobal.WIDTH) + "&" + "version=" + APPGlobal.VERSION
-                        + "&" + "token=" + APPGlobal.getToken() + "&p=a&" + "screenH=" + String.valueOf(APPGlobal.WIDTH)));
+                        + "&" + "token=" + APPGlobal.getToken() + "&p=a&" + "screenH=" + String.valueOf(APPGlobal.HEIGHT)));
             }
         } else if (v == loginBtn) {
             startActivity(LoginRegistActivity.newIntent(context));
@@ -432,7 +432,7 @@ public class MineFrg extends BaseFragment {
 
             @Override
             public void onLoading(long totalSize, long currentSize, boolean progress) {
-                double value = (double) currentSize / ((double) (totalSize * 0.1)) * 100;
+                double value = (double) currentSize / ((double) totalSize) * 100;
                 ((BaseFragmentActivity) context).setProgressDialogMessage("已上传" + value + "%");
             }
         });
