@@ -203,6 +203,8 @@ public class RecommendFrg extends BaseFragment {
         JNetTool.sendAppThirdColumnVer125(new JResponse.Listener() {
             @Override
             public void onSuccess(JResponse result) {
+                // getResources and the views need an attached fragment.
+                if (isAdded() == false) {return;}
                 ArrayList<Advertise> advertList=JsonTool.parseRecommendAdvertisements(result.resultInfo.getData(),"advertise");
                 recommendEntities=JsonTool.parseRecommendList(result.resultInfo.getData(),context);
                 // Must run after recommendEntities is parsed. Each success parses a fresh list, so
@@ -291,10 +293,11 @@ public class RecommendFrg extends BaseFragment {
         // empty list gives 0 pages, so no page is added.
         int pageCount = sumCount / SIZE_PER_PAGE_RECOMMEND + (sumCount % SIZE_PER_PAGE_RECOMMEND != 0 ? 1 : 0);
         List<View> recommendViews = new ArrayList<View>();
-        // The indicator is hidden for zero or one page and is not made visible again in this
-        // method.
+        // The indicator is hidden for zero or one page and shown for more.
         if (pageCount <= 1) {
             recommendIndicator.setVisibility(View.GONE);
+        } else {
+            recommendIndicator.setVisibility(View.VISIBLE);
         }
         // Ensures the unread dot is raised at most once per rebuild. This method only ever sends
         // true.
@@ -397,6 +400,7 @@ public class RecommendFrg extends BaseFragment {
             /* 数据统计 */
             APPGlobal.DataStatistics(context, eventUI(context.getString(R.string.RecommendRefresh), currentUI()));
             sendAppThirdColumnVer125();
+            sendEssenceArticleList();
         }
     }
 
