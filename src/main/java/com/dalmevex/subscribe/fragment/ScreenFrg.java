@@ -1,7 +1,9 @@
 package com.dalmevex.subscribe.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Message;
@@ -178,7 +180,17 @@ public class ScreenFrg extends BaseFragment implements Subscriber, SystemBasicWe
 
     @Override
     public boolean onShouldInterceptUrlLoading(WebView view, String url) {
-        return false;
+        String host = Uri.parse(url).getHost();
+        if (host == null || host.equalsIgnoreCase(Uri.parse(JNetTool.URL_QUOTA_BASE).getHost())) {
+            return false;
+        }
+        // 站外链接交给外部浏览器打开，不带原生接口
+        try {
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
+        return true;
     }
 
     @Override
