@@ -12,14 +12,14 @@ public class FileCache extends AbstractFileCache {
 		String filename = "";
 		// 获取图片格式,如jpg,png
 		String fileType = "";
-		// The substring keeps the dot, so "a.png" gives ".png". A URL with no dot gets ".jpg".
+		// The substring keeps the dot, so "a.png" gives ".png". A URL whose last path segment has no dot gets ".jpg".
 		int last = url.lastIndexOf(".");
-		if (last >= 0) {
+		if (last >= 0 && last > url.lastIndexOf("/")) {
 			fileType = url.substring(last);
 		} else {
 			fileType = ".jpg";
 		}
-		filename = MD5Tool.getMD5(url) + "." + fileType;
+		filename = MD5Tool.getMD5(url) + fileType;
 		return getCacheDir() + "/" + filename;
 	}
 
