@@ -74,6 +74,12 @@ public class ImageLoader {
         }catch(Exception ex){Log.e("","CopyStream catch Exception...");}
     }
 
+    private static void copyFully(InputStream is, OutputStream os) throws IOException {
+        byte[] bytes = new byte[1024];
+        int count;
+        while((count = is.read(bytes)) != -1) os.write(bytes, 0, count);
+    }
+
     public void displayImage(String url, ImageView imageView){
         displayImage(url, imageView, false, false, WIDTH, HEIGHT, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, null);
     }
@@ -93,7 +99,7 @@ public class ImageLoader {
         displayImage(url, imageView, false, false, picWidth, picHeight, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, null);
     }
     public void displayImage(String url, ImageView imageView, int picWidth, int picHeight, int typeResId, int loadingResId, int failedResId){
-        displayImage(url, imageView, false, false, picWidth, picHeight, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, null);
+        displayImage(url, imageView, false, false, picWidth, picHeight, typeResId, loadingResId, failedResId, null);
     }
     public void displayImage(String url, ImageView imageView, int picWidth, int picHeight, boolean load){
         displayImage(url, imageView, false, load, picWidth, picHeight, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, R.drawable.ic_head_default_70, null);
@@ -273,12 +279,13 @@ public class ImageLoader {
             connection.connect();
             InputStream is = connection.getInputStream();                   //obtain input stream
             OutputStream os = new FileOutputStream(file);                   //copy input stream to file
-            CopyStream(is, os);
+            copyFully(is, os);
             os.close();
             is.close();
             return decodeFile(file, picWidth, picHeight);                   //return pic
         }catch(Exception ex){
             Log.e("","getBitmap catch Exception...\nmessage = " + ex.getMessage());
+            if(file!=null) file.delete();
             return null;
         }finally{
             if(connection!=null){
@@ -341,7 +348,12 @@ public class ImageLoader {
             // The loading image is shown only when it is positive and differs from the default
             // already set by displayImage.
             if(photoToLoad.loadingResId!=photoToLoad.defaultResId&&photoToLoad.imageView!=null&&photoToLoad.loadingResId>0)
-                photoToLoad.imageView.setImageResource(photoToLoad.loadingResId);
+                ((Activity) photoToLoad.imageView.getContext()).runOnUiThread(new Runnable(){
+                    @Override
+                    public void run(){
+                        if(!imageViewReused(photoToLoad)) photoToLoad.imageView.setImageResource(photoToLoad.loadingResId);
+                    }
+                });
             Bitmap bitmap = getBitmap(photoToLoad.url, photoToLoad.width, photoToLoad.height);
             memoryCache.put(photoToLoad.url, bitmap);
             if(imageViewReused(photoToLoad)) return;
@@ -431,6 +443,8 @@ public class ImageLoader {
         try{
             sampleBitmap = BitmapFactory.decodeStream(is, null, options);
         }catch(OutOfMemoryError e){
+        }finally{
+            try { is.close(); } catch (IOException e) { e.printStackTrace(); }
         }
         if(size == 100) return sampleBitmap;
         //Re-encode at a lower quality to reduce the size
