@@ -38,11 +38,12 @@ public class MRecommend implements MRecommendImp {
             public void onFailed(JError error) {
                 // A failure leaves a list from an earlier success untouched. The placeholder is
                 // added and published only while the list is null or empty.
-                if (recommendEntities == null || recommendEntities.isEmpty()) {
+                boolean noList = recommendEntities == null || recommendEntities.isEmpty();
+                if (noList) {
                     addNative(recommendEntities);
                     presenter.publish(recommendEntities);
                 }
-                if (error.isNetError() && (recommendEntities == null || recommendEntities.isEmpty())) {
+                if (error.isNetError() && noList) {
                     presenter.netError();
                 }
             }
@@ -55,7 +56,7 @@ public class MRecommend implements MRecommendImp {
      */
     private void addNative(List<RecommendEntity> recommendEntities) {
         if (recommendEntities == null) {
-            recommendEntities = new ArrayList<>();
+            recommendEntities = this.recommendEntities = new ArrayList<>();
         }
 
         RecommendEntity myLectureEntity = new RecommendEntity();
