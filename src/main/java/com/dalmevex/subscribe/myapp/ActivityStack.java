@@ -257,7 +257,7 @@ public class ActivityStack {
             activityStack.pop();
             if (act != null && act.getClass() != clazz) {
                 act.finish();
-            } else {
+            } else if (act != null) {
                 exceptItem = wi;
             }
         }
@@ -272,21 +272,23 @@ public class ActivityStack {
      */
     public void popAllExceptInstance(Activity fragmentActivity) {
         Activity act = null;
-        // Works from the top only. Once the top is fragmentActivity or a cleared reference, it is
-        // not popped, so the remaining iterations change nothing and entries beneath it stay.
+        // Works from the top down. fragmentActivity is kept in place; cleared references are
+        // removed, and every other activity is removed and finished.
         int c = activityStack.size();
         while (--c >= 0) {
             if (activityStack.isEmpty()) {
                 return;
             }
-            WeakReference<Activity> peek = activityStack.peek();
+            WeakReference<Activity> peek = activityStack.get(c);
             if (peek == null) {
                 continue;
             }
             act = peek.get();
-            if (act != fragmentActivity && act != null) {
-                activityStack.pop();
-                act.finish();
+            if (act == null || act != fragmentActivity) {
+                activityStack.remove(c);
+                if (act != null) {
+                    act.finish();
+                }
             }
         }
     }
