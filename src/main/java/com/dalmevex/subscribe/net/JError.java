@@ -44,8 +44,8 @@ public class JError extends Exception {
      * SocketTimeoutException has a message starting with java.net.SocketTimeoutException.
      */
     public boolean isNetError() {
-        return getMessage().contains("SocketTimeout") || getMessage().contains("ConnectTimeout")
-                || getMessage().contains("UnknownHost") || getMessage().contains("refused");
+        return getMessage() != null && (getMessage().contains("SocketTimeout") || getMessage().contains("ConnectTimeout")
+                || getMessage().contains("UnknownHost") || getMessage().contains("refused"));
     }
 
     public boolean isNoData() {
