@@ -111,6 +111,14 @@ public class HomeTest {
     }
 
     @Test
+    public void pullDownWithTheServerDownSaysSo() {
+        server.stop();
+        drag(main.findViewById(R.id.listViewController), 600);
+        StandIn.waitFor("the connection error", () -> "连接超时".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertEquals(10, list.getCount());
+    }
+
+    @Test
     public void backTwiceLeavesTheApp() {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(main.getString(R.string.app_exit), ShadowToast.getTextOfLatestToast());

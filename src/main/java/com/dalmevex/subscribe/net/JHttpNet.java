@@ -192,9 +192,12 @@ public class JHttpNet extends JNet {
                 new JResponse<>(result, request.getConfigureParams()).onReceived(listener, hintable);
             }
 
-            // Transport errors and cancellation reach no listener.
+            // Cancellation and errors thrown from the listener itself reach no listener.
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (listener != null && !isOnCallback) {
+                    new JError(new Exception(ex)).onReceived(listener, hintable);
+                }
             }
 
             @Override
