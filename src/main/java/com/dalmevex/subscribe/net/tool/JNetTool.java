@@ -312,15 +312,18 @@ public class JNetTool {
 			String[] sttl2 = sttl[1].split("&");
 			if (sttl2 != null) {
 				for (int i = 0; i < sttl2.length; i++) {
-					if (sttl2[i].contains("token")
-							|| sttl2[i].contains("isUserLogined")
-							|| sttl2[i].contains("version")
-							|| sttl2[i].contains("client")
-							|| sttl2[i].contains("atnight")) {
-						if (i != 0) {
+					String key = sttl2[i].split("=")[0];
+					if (key.equals("token")
+							|| key.equals("isUserLogined")
+							|| key.equals("version")
+							|| key.equals("client")
+							|| key.equals("atnight")) {
+						if (i != sttl2.length - 1) {
 							url = url.replace(sttl2[i] + "&", "");
 						} else {
 							url = url.replace(sttl2[i], "");
+							if (url.endsWith("&"))
+								url = url.substring(0, url.length() - 1);
 						}
 					}
 				}
