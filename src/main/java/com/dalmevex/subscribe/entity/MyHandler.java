@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.widget.Button;
+import android.widget.Toast;
 
 import java.io.Serializable;
 
@@ -39,7 +40,7 @@ public class MyHandler extends Handler implements Serializable
 		Bundle bundle = msg.getData();
 		int progressSize = 0;
 		// Every message must carry an "error" string. Only an empty one lets progress and loading
-		// through.
+		// through; any other is shown and the button can start the download again.
 		if (bundle.getString("error").equals(""))
 		{// 没有产生错误信息
 			if (bundle.containsKey("progress"))
@@ -60,6 +61,12 @@ public class MyHandler extends Handler implements Serializable
 			{
 				listener.loading();
 			}
+		}
+		else
+		{
+			Toast.makeText(context, bundle.getString("error"), Toast.LENGTH_SHORT).show();
+			btn.setText("下载");
+			btn.setEnabled(true);
 		}
 	}
 

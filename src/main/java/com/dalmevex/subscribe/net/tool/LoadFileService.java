@@ -41,8 +41,8 @@ public class LoadFileService extends Service{
     } 
 	/**
 	 * Before resuming, reports where the file stands: state 2 and progress 100 when a known size
-	 * is already reached, otherwise state 0 and the stored percentage. Then always downloads from
-	 * loadedSize.
+	 * is already reached, otherwise state 0 and the stored percentage. Then downloads from
+	 * loadedSize unless the known size is already reached.
 	 */
 	public void startLoadOne(SoundMessEntity bean)
 	{
@@ -63,6 +63,7 @@ public class LoadFileService extends Service{
 				msg.setData(data);
 				bean.getMyHandler().sendMessage(msg);
 			}
+			return;
 		}else
 		{
 			bean.setLoadState(0);
@@ -137,17 +138,22 @@ public class LoadFileService extends Service{
 				path = params[2] + MD5Tool.getMD5(address);
 			else
 				path = params[2] + bean.getMessId();
+			HttpURLConnection con = null;
+			InputStream is = null;
+			RandomAccessFile rnf = null;
 			try {
 				URL url = new URL(address);
-				HttpURLConnection con = (HttpURLConnection) url.openConnection();
+				con = (HttpURLConnection) url.openConnection();
 				// The Range header asks for bytes from startIndex on, so the content length covers
 				// only the rest. Adding startIndex back gives the full size, e.g. resuming at 500
 				// with 700 returned gives 1200.
 				con.setRequestProperty("Range", "bytes=" + startIndex + "-" + Integer.MAX_VALUE);
 				con.setRequestProperty("GET", "HTTP/1.1");
-				fileSize = con.getContentLength()+startIndex;
+				int contentLength = con.getContentLength();
+				fileSize = contentLength<0 ? -1 : contentLength+startIndex;
 				if(fileSize>LoadFileService.getAvailaleSize())
 				{
+					bean.setLoadState(0);
 					if(bean.getMyHandler()!=null)
 					{
 						Message msg = new Message();
@@ -161,7 +167,7 @@ public class LoadFileService extends Service{
 				File  file2 = new File(params[2]);
 				if(!file2.exists())
 					file2.mkdirs();
-				InputStream is = con.getInputStream();
+				is = con.getInputStream();
 				
 				File file = new File(path);
 				if(!file.exists())
@@ -171,19 +177,22 @@ public class LoadFileService extends Service{
 					} catch (Exception e) {
 					}
 				}
-				RandomAccessFile rnf = new RandomAccessFile(path, "rw");
+				rnf = new RandomAccessFile(path, "rw");
 				// Writes start at startIndex so the resumed bytes follow the part already on disk.
 				rnf.seek(startIndex);
 	            byte[] buf = new byte[1024];
 	            int len = 0;
 	            downloadedSize = startIndex;
 	            // Stops when the full size is reached, the state leaves 1, or the stream ends.
-	            while ((downloadedSize<fileSize)&&bean.getLoadState() == 1&&((len = is.read(buf, 0, buf.length)) > 0)) {
+	            while ((fileSize<0||downloadedSize<fileSize)&&bean.getLoadState() == 1&&((len = is.read(buf, 0, buf.length)) > 0)) {
 	            	rnf.write(buf, 0, len);
 	                downloadedSize+=len;
 	                // Percent of the full size, e.g. 600 of 1200 gives 50.
-	                publishProgress((int)((downloadedSize*100)/fileSize));
+	                if(fileSize>0)
+	                	publishProgress((int)((downloadedSize*100)/fileSize));
 	            }
+	            if(fileSize<0&&len<0)
+	            	fileSize=(int)downloadedSize;
 	            rnf.close();
 	            con.disconnect();
 	            // Sizes are saved only when known, so the next startLoadOne resumes from
@@ -213,6 +222,28 @@ public class LoadFileService extends Service{
 	            
 			} catch (Exception e) {
 				e.printStackTrace();
+				bean.setLoadState(0);
+				if(bean.getMyHandler()!=null)
+				{
+					Message msg = new Message();
+					Bundle data = new Bundle();
+					data.putString("error", String.valueOf(e.getMessage()));
+					msg.setData(data);
+					bean.getMyHandler().sendMessage(msg);
+				}
+			} finally {
+				try {
+					if(rnf!=null)
+						rnf.close();
+				} catch (Exception e) {
+				}
+				try {
+					if(is!=null)
+						is.close();
+				} catch (Exception e) {
+				}
+				if(con!=null)
+					con.disconnect();
 			}
 			return null;
 		}
