@@ -82,20 +82,18 @@ public class Subject {
 	 */
 	public void post(int eventType, Message msg) {
 		synchronized (lock) {
-			int count = subscribers.size();
+			ArrayList<WeakReference<Subscriber>> snapshot = new ArrayList<WeakReference<Subscriber>>(
+					subscribers);
+			int count = snapshot.size();
 			for (int i = 0; i < count; i++) {
-				WeakReference<Subscriber> wr = subscribers.get(i);
+				WeakReference<Subscriber> wr = snapshot.get(i);
 				if (wr != null) {
 					Subscriber sub = wr.get();
 					if (sub != null)
 						sub.onSubscribeReceived(eventType, msg);
 					else {
-						// drop the cleared reference and re-check this index
-						wr = subscribers.remove(i);
-						if (wr != null) {
-							count--;
-							i--;
-						}
+						// drop the cleared reference from the live list
+						subscribers.remove(wr);
 					}
 				}
 			}
