@@ -273,6 +273,7 @@ public class JsonTool {
 			users = new ArrayList<User>();
 			Json json = null;
 			for (int i = 0; i < array.length(); i++) {
+				json = null;
 				try {
 					json = new Json(array.getJSONObject(i));
 				} catch (JSONException e) {
@@ -574,6 +575,7 @@ public class JsonTool {
 					list = new ArrayList<SoundEntity>();
 					Json temp = null;
 					for (int i = 0; i < array.length(); i++) {
+						temp = null;
 						try {
 							temp = new Json(array.getJSONObject(i));
 						} catch (JSONException e) {
@@ -1513,6 +1515,7 @@ public class JsonTool {
 					list = new ArrayList<LectureIntroduceEntity.BuyServiceWayInfoListEntity>();
 					Json temp = null;
 					for (int i = 0; i < array.length(); i++) {
+						temp = null;
 						try {
 							temp = new Json(array.getJSONObject(i));
 						} catch (JSONException e) {
