@@ -192,7 +192,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				Intent mainIntent = new Intent(context, MainActivity.class);
 				mainIntent.putExtra("source_ui",context.getString(R.string.NotificationBar));
 				mainIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				mainIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				context.startActivity(mainIntent);
 
 				break;
@@ -201,7 +201,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				if(Account.checkLoginAndEffective(context)){
 					Intent couponIntent = new Intent(context, MyPurseActivity.class);
 					couponIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					couponIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					couponIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(couponIntent);
 				}
 
@@ -209,7 +209,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 			case 10:
 				// 跳转到我的门票
 				if(Account.isLoginIgnoreStatus()){
-					if(isForeground(context, "SreenActivity")){
+					if(isForeground(context, SreenActivity.class.getName())){
 						SreenActivity act = (SreenActivity) ActivityStack.get().current();
 						if(act.type== APPGlobal.WebType_MyTicket){
 							act.refreshMytick();
@@ -218,7 +218,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 					}
 					Intent myTickit = new Intent(context, SreenActivity.class);
 					myTickit.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-					myTickit.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					myTickit.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					myTickit.putExtra("url", JNetTool.URL_NIUQUAN + "hybridh5/myticket/index?");
 					myTickit.putExtra("type", APPGlobal.WebType_MyTicket);
 					context.startActivity(myTickit);
@@ -232,7 +232,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				String webUrl = map.get("url");
 				Intent nextIntent = new Intent(context, SreenActivity.class);
 				nextIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				nextIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				nextIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				nextIntent.putExtra("url", MathTool.getUrl(webUrl));
 				context.startActivity(nextIntent);
 
@@ -246,7 +246,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				// 跳转到行情页
 				Intent moreIntent = new Intent(context, SreenActivity.class);
 				moreIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				moreIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				moreIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				moreIntent.putExtra("url", MathTool.getUrl(JNetTool.URL_QUOTA_BASE));
 				context.startActivity(moreIntent);
 
@@ -255,7 +255,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				String giftUrl = map.get("url");
 				Intent giftIntent = new Intent(context, SreenActivity.class);
 				giftIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				giftIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				giftIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				giftIntent.putExtra("url", MathTool.getUrl(giftUrl));
 				context.startActivity(giftIntent);
 				break;
@@ -264,7 +264,7 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 				// 推送的购票
 				Intent buyIntent=new Intent(context, SreenActivity.class);
 				buyIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				buyIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				buyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				buyIntent.putExtra("type", APPGlobal.WebType_TicketCenter);
 				buyIntent.putExtra("url", MathTool.getUrl(JNetTool.URL_NIUQUAN + "hybridh5/ticketcenter/index?"));
 				context.startActivity(buyIntent);
