@@ -183,7 +183,7 @@ public class HWPushReceiver extends PushEventReceiver {
                         Intent msIntent2 = new Intent(context, MainActivity.class);
                         msIntent2.putExtra("source_ui", context.getString(R.string.NotificationBar));
                         msIntent2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        msIntent2.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        msIntent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(msIntent2);
                         break;
                     case 7:
@@ -193,7 +193,7 @@ public class HWPushReceiver extends PushEventReceiver {
                     case 10:
                         //跳转到我的券界面
                         if (Account.isLoginIgnoreStatus()) {
-                            if (isForeground(context, "SreenActivity")) {
+                            if (isForeground(context, SreenActivity.class.getName())) {
                                 // The cast relies on the current activity in ActivityStack being
                                 // the SreenActivity found on top of the task.
                                 SreenActivity sreenActivity = (SreenActivity) ActivityStack.get().current();
