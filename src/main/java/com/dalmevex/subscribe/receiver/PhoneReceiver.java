@@ -237,7 +237,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 Intent msIntent = new Intent(context, MainActivity.class);
                 msIntent.putExtra("source_ui", context.getString(R.string.NotificationBar));
                 msIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                msIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                msIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(msIntent);
                 break;
             case 7:
@@ -250,13 +250,13 @@ public class PhoneReceiver extends BroadcastReceiver {
                     return;
                 Intent intent35 = new Intent(context, MyPurseActivity.class);
                 intent35.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent35.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent35.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent35);
                 break;
             case 10:
                 //跳转到我的券界面
                 if (Account.isLoginIgnoreStatus()) {
-                    if (isForeground(context, "SreenActivity")) {
+                    if (isForeground(context, SreenActivity.class.getName())) {
                         SreenActivity sreenActivity = (SreenActivity) ActivityStack.get().current();
                         // The page shown is read from the activity's own type field, not from the
                         // "jumptype" preference used on the Huawei path. An open ticket page is
@@ -266,7 +266,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                         } else {
                             Intent ticket1 = new Intent(context, SreenActivity.class);
                             ticket1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            ticket1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            ticket1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             ticket1.putExtra("url", JNetTool.URL_NIUQUAN + "hybridh5/myticket/index?");
                             ticket1.putExtra("type", APPGlobal.WebType_MyTicket);
                             context.startActivity(ticket1);
@@ -274,7 +274,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                     } else {
                         Intent ticket1 = new Intent(context, SreenActivity.class);
                         ticket1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        ticket1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        ticket1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         ticket1.putExtra("url", JNetTool.URL_NIUQUAN + "hybridh5/myticket/index?");
                         ticket1.putExtra("type", APPGlobal.WebType_MyTicket);
                         context.startActivity(ticket1);
@@ -288,7 +288,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 String url11 = object.getString("url");
                 Intent sreenActivity11 = new Intent(context, SreenActivity.class);
                 sreenActivity11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                sreenActivity11.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                sreenActivity11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 sreenActivity11.putExtra("url", MathTool.getUrl(url11));
                 context.startActivity(sreenActivity11);
                 break;
@@ -296,7 +296,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 // 开通牛金币会员
                 Intent intent20 = new Intent(context, SreenActivity.class);
                 intent20.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent20.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent20.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent20.putExtra("url", MathTool.getUrl(JNetTool.URL_QUOTA_BASE));
                 context.startActivity(intent20);
                 break;
@@ -305,7 +305,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 String url21 = object.getString("url");
                 Intent intent21 = new Intent(context, SreenActivity.class);
                 intent21.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent21.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent21.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent21.putExtra("url", MathTool.getUrl(url21));
                 context.startActivity(intent21);
                 break;
@@ -313,7 +313,7 @@ public class PhoneReceiver extends BroadcastReceiver {
                 //跳转到领券中心
                 Intent intent = new Intent(context, SreenActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("type", APPGlobal.WebType_TicketCenter);
                 intent.putExtra("url", MathTool.getUrl(JNetTool.URL_NIUQUAN + "hybridh5/ticketcenter/index?"));
                 context.startActivity(intent);
