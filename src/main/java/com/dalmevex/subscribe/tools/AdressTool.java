@@ -86,6 +86,7 @@ public class AdressTool{
         criteria.setPowerRequirement(Criteria.POWER_LOW);
 
         if(MyAPP.checkPermission(context,Manifest.permission.ACCESS_FINE_LOCATION)){
+            locationProvider = locationManager.getBestProvider(criteria, true);
             // Nothing is requested until a provider name is available, because both calls below
             // need it.
             if(locationProvider == null){
