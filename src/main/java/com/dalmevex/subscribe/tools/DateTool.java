@@ -341,7 +341,7 @@ public class DateTool {
             min = getCurrentMinute();
         }
         StringBuffer sb = new StringBuffer();
-        for (int i = 0; i <= 60; i++) {
+        for (int i = 0; i < 60; i++) {
             if (min == null || i != min.intValue()) {
                 sb.append("<option value='").append(i).append("'>").append(i)
                         .append("</option>");
@@ -551,7 +551,7 @@ public class DateTool {
     }
 
     public static final String getStringfromDateTimeHan(long str_date) {
-        SimpleDateFormat df = new SimpleDateFormat("MM-dd HH:mm");
+        SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         String strDate = df.format(new Date(str_date));
         if (strDate.indexOf(getStringfromDay(System.currentTimeMillis())) == -1) {
             if (strDate.indexOf(getStringfromDay(System.currentTimeMillis())
