@@ -39,7 +39,7 @@ public class MathTool {
             int mid = (left + right) / 2;
             int temp = right - left;
             if (key == (int) list[mid]) { //再看中value是否刚好等于关键字, 如果==返回
-                return mid;
+                return (int) list[mid];
             } else if (key > (int) list[mid]) {  //如果中间点的数值小于关键字, 取右半边
                 left = mid;
             } else {  //如果中间点的数值大于关键字, 取左半边
@@ -49,9 +49,9 @@ public class MathTool {
                 break;
             }
         }
-        // For {1, 5, 9} and key 4 the bounds end at 1 and 5, and (5 - 1) / 2 = 2 is not above 4,
-        // so 1 is returned.
-        Integer target = ((int) list[right] - (int) list[left]) / 2 > key ? (int) list[right] : (int) list[left];
+        // For {1, 5, 9} and key 4 the bounds end at 1 and 5, and 4 is nearer to 5,
+        // so 5 is returned.
+        Integer target = key - (int) list[left] > (int) list[right] - key ? (int) list[right] : (int) list[left];
         return target;
     }
 
