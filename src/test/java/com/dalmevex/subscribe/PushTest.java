@@ -1,6 +1,7 @@
 package com.dalmevex.subscribe;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -141,6 +142,9 @@ public class PushTest {
         assertScreen(LectureCenterActivity.class, started);
         assertEquals(103, started.getIntExtra("lectureId", -1));
         assertEquals(LectureCenterActivity.Type.ReferLecturerType_Weburl, started.getSerializableExtra("refer"));
+        // a page that names no lecturer opens nothing
+        ncp.h5ToLocal("1", "", "");
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 
     @Test

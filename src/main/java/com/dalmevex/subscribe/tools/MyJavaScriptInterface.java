@@ -3,6 +3,7 @@ package com.dalmevex.subscribe.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class MyJavaScriptInterface
     @JavascriptInterface
     public static void jsCallBack(String activeType, String url, String content, BaseFragment f)
     {
-        jsCallBack(activeType, url, content, null, f);
+        jsCallBack(activeType, url, content, f != null ? f.getActivity() : null, f);
     }
 
     @JavascriptInterface
@@ -95,6 +96,8 @@ public class MyJavaScriptInterface
         }
         Bundle mb = new Bundle();
 
+        try
+        {
         if (activeType.equals("0"))
         {//股票详情
             int pc = Integer.parseInt(new BigDecimal(url).toPlainString());//格式化数字 去除开头0
@@ -351,7 +354,10 @@ public class MyJavaScriptInterface
         {
             // 万能
             Intent intent = new Intent(m, SreenActivity.class);
-            intent.putExtra("url", MathTool.getUrl(url));
+            String host = Uri.parse(url).getHost();
+            String own = Uri.parse(JNetTool.URL_NIUQUAN).getHost();
+            own = own.substring(own.indexOf('.') + 1);
+            intent.putExtra("url", host != null && ("." + host.toLowerCase()).endsWith("." + own) ? MathTool.getUrl(url) : url);
             m.startActivity(intent);
 
         } else if (activeType.equals("22"))
@@ -360,6 +366,11 @@ public class MyJavaScriptInterface
             Intent intent = new Intent(m, SreenActivity.class);
             intent.putExtra("url", JNetTool.StockDetailATDuanxianUrl + Integer.parseInt(url));
             m.startActivity(intent);
+        }
+        } catch (NumberFormatException e)
+        {
+        } catch (NullPointerException e)
+        {
         }
 
 
