@@ -19,7 +19,7 @@ public class UITool {
 		            if(!url.startsWith("tel:")){
 		            	view.loadUrl(url);
 		            }else{
-		            	Intent intent=new Intent(Intent.ACTION_CALL,Uri.parse(url));
+		            	Intent intent=new Intent(Intent.ACTION_DIAL,Uri.parse(url));
 			        	ctx.startActivity(intent);
 		            }
 		        }
