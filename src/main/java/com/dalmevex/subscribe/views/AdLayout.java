@@ -165,19 +165,38 @@ public class AdLayout extends FrameLayout implements View.OnClickListener{
             super.handleMessage(msg);
             if (msg.what == 1) {
                 int position = adVPager.getCurrentItem();
-                if (ads != null && !ads.isEmpty()) {
-                    // Wraps back to the first page. With 3 ads, page 2 advances to (2 + 1) % 3 =
+                int count = adAdapter == null ? 0 : adAdapter.getCount();
+                if (count > 0) {
+                    // Wraps back to the first page. With 3 pages, page 2 advances to (2 + 1) % 3 =
                     // 0.
-                    position = (position + 1) % ads.size();
+                    position = (position + 1) % count;
                 }
-                // setCurrentItem is only called for a position inside the ads list.
-                if (ads != null && position >= 0 && position < ads.size()) {
+                // setCurrentItem is only called for a position inside the page range.
+                if (position >= 0 && position < count) {
                     adVPager.setCurrentItem(position);  
                 }
             }
         }
     };
     
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (adExecutorService == null && adAdapter != null) {
+            startCarousel();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (adExecutorService != null) {
+            adExecutorService.shutdown();
+            adExecutorService = null;
+        }
+        handler.removeMessages(1);
+    }
+
     /** 切换换肤 */
     public void onSkinSwitched(){
         // Rebuilds every page and restarts the carousel from the stored list. It does nothing if
