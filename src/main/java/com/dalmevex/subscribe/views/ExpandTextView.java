@@ -112,9 +112,11 @@ public class ExpandTextView extends RelativeLayout implements View.OnClickListen
             contentTView.setMaxLines(Integer.MAX_VALUE);
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
             if (contentTView.getLineCount() <= defaultLines) {
-                // The button is only hidden here and is never made visible again, even when later
-                // text is longer.
+                // The button is hidden when the text fits and shown again when later text is
+                // longer.
                 expandBtn.setVisibility(View.GONE);
+            } else {
+                expandBtn.setVisibility(View.VISIBLE);
             }
             // In the collapsed state, restore the limit and measure again so the final size
             // matches the visible lines.
