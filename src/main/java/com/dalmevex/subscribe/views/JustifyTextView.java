@@ -114,11 +114,11 @@ public class JustifyTextView extends TextView {
             }
         }
         // Height is set only on the first draw after construction or myInvalidate. k is clamped
-        // between mMinLines and mMaxLines, so with mMaxLines 0 the height is one row. With k = 2
+        // between mMinLines and mMaxLines, and an mMaxLines of 0 sets no upper limit. With k = 2
         // and textSize 30 (limits allowing), 3·30·1.3 + 10 = 127.
         if (!isDrawed) {
             isDrawed = true;
-            int lines = k < mMinLines ? mMinLines : (k > mMaxLines ? mMaxLines
+            int lines = k < mMinLines ? mMinLines : (mMaxLines > 0 && k > mMaxLines ? mMaxLines
                     : k);
             this.setHeight((int) ((lines + 1)
                     * (int) textSize * LineSpacing + 10));
