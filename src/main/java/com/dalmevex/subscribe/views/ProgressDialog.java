@@ -37,11 +37,14 @@ public class ProgressDialog extends Dialog {
 	
 	public void setMessage(String message){
 		this.message=message;
+		if(hintTView!=null){
+			hintTView.setText(message);
+		}
 	}
 	
 	public void setMessage(int messageResourseId){
 		if(messageResourseId>0){
-			this.message=context.getResources().getString(messageResourseId);
+			setMessage(context.getResources().getString(messageResourseId));
 		}
 	}
 
@@ -49,8 +52,8 @@ public class ProgressDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.progress_dialog);
 		hintTView=(TextView) findViewById(R.id.tv_hint);
-		// The message is applied only here, on first creation. setMessage after the dialog was
-		// shown only changes the field.
+		// The message is applied here, on first creation. setMessage after the dialog was
+		// shown also updates the text view.
 		if(message!=null){
 			hintTView.setText(message);
 		}
