@@ -174,9 +174,8 @@ public class PullToReboundListView extends PullableListView {
 			if (refreshScrollingListener != null) {
 				refreshScrollingListener.onRefreshScrolling(x, y, -1, isFinished ? -1 : y);
 			}
-			if (!isFinished) {
-				headView.setLayoutParams(new AbsListView.LayoutParams(headView.getWidth(), y));
-			} else {
+			headView.setLayoutParams(new AbsListView.LayoutParams(headView.getWidth(), y));
+			if (isFinished) {
 				if (readyToRefresh) {
 					setOnRefresh(false);
 				}
