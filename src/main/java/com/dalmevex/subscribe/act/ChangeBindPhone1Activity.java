@@ -77,6 +77,9 @@ public class ChangeBindPhone1Activity extends BaseActivity implements View.OnCli
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				// Any editor action on the code field, including the enter key, submits. Returning
 				// true consumes the event.
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				btn_commitCheck.performClick();
 				return true;
 			}

@@ -103,6 +103,9 @@ public class ChangeBindPhone2Activity extends BaseActivity implements View.OnCli
 				// Any soft-keyboard action goes through the same empty-code check as tapping the
 				// commit button. Returning true consumes the action so the keyboard's default
 				// handling does not also run.
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				btn_commitCheck.performClick();
 				return true;
 			}

@@ -115,6 +115,9 @@ public class LoginRegistActivity extends BaseActivity implements View.OnClickLis
 		editU_password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				btn_login.performClick();
 				return true;
 			}

@@ -68,6 +68,9 @@ public class Regist1Activity extends BaseActivity implements View.OnClickListene
 		editU_newPassword.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId,KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				btn_confirm.performClick();
 				return true;
 			}

@@ -135,6 +135,9 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		editU_checkCode.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+				if (event != null && event.getAction() != KeyEvent.ACTION_DOWN) {
+					return true;
+				}
 				btn_commitCheck.performClick();
 				return true;
 			}
