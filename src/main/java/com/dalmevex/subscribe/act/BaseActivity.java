@@ -207,6 +207,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		dismissNetError();
 		dismissProgressDialog();
 		loadingView.setText(loadingTextRes);
+		loadingView.startAnim();
 		loadingView.setVisibility(View.VISIBLE);
 		if (loadingView.getParent() == null) {
 			decorView.addView(loadingView);

@@ -229,8 +229,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	}
 
 	public void showLoading(int msgId) {
-		// This variant attaches the overlay to the fragment's own view and does not start the
-		// animation.
+		// This variant attaches the overlay to the fragment's own view.
 		ViewGroup rootView =  (ViewGroup) getView();
 	    if (rootView == null) {
 	        return;
@@ -242,6 +241,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	    dismissNetError();
 	    dismissProgressDialog();
 	    loadingView.setText(msgId);
+	    loadingView.startAnim();
 	    loadingView.setVisibility(View.VISIBLE);
 	    if (loadingView.getParent() == null) {
 	        rootView.addView(loadingView);
