@@ -254,8 +254,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void afterTextChanged(Editable s) {
-                if (!getCodeBtn.isClickable()) {
-                    getCodeBtn.setClickable(true);
+                if (!getCodeBtn.isEnabled()) {
+                    getCodeBtn.setEnabled(true);
                 }
                 if (!TextUtils.isEmpty(s.toString())) {
                     phoneEText.setSelected(true);
