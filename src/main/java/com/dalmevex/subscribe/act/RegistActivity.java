@@ -307,16 +307,13 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	//验证 手机验证码
-	private void requestCheckCheckCode(String mobile,String checkCode){
+	private void requestCheckCheckCode(final String mobile,String checkCode){
 		JNetTool.sendIsMobileValidate(mobile, checkCode, new JResponse.Listener<String>() {
 			
 			@Override
 			public void onSuccess(JResponse<String> response) {
 				Intent  	intent = new Intent(RegistActivity.this, Regist1Activity.class);
 				Bundle 		bundle = new Bundle();
-				// The number is read from the field again here, not taken from the mobile
-				// argument.
-				String mobile = editU_mobile.getText().toString();
 				bundle.putString("mobilePhone", mobile);
 				String recommendCode;
 				if(editU_recommendCode==null){
