@@ -93,7 +93,7 @@ public class EssenceArticleBuyActivity extends BaseActivity implements
             @Override
             public void onClick(View widget) {
                 if (!agreementCBox.isChecked()) {
-                    agreementCBox.setChecked(false);
+                    agreementCBox.setChecked(true);
                 }
                 startActivity(ShareWebviewActivity.newIntent("支付协议",
                         JNetTool.URL_PAYMENT_AGREEMENT,

@@ -95,7 +95,7 @@ public class OrderBuyActivity extends BaseActivity{
 			@Override
 			public void onClick(View widget) {
 				if (!agreementCBox.isChecked()) {
-					agreementCBox.setChecked(false);
+					agreementCBox.setChecked(true);
 				}
 				startActivity(ShareWebviewActivity.newIntent("支付协议", JNetTool.URL_PAYMENT_AGREEMENT, R.string.H5PayAgreement, context));
 			}

@@ -324,7 +324,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             @Override
             public void onClick(View widget) {
                 if (!agreementCBox.isChecked()) {
-                    agreementCBox.setChecked(false);
+                    agreementCBox.setChecked(true);
                 }
                 startActivity(ShareWebviewActivity.newIntent("用户协议", JNetTool.URL_REGIST_AGREEMENT,
                         R.string.H5PayAgreement, context));
