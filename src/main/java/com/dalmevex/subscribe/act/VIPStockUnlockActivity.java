@@ -178,6 +178,10 @@ public class VIPStockUnlockActivity extends BaseActivity implements Subscriber {
             @Override
             public void onFailed(JError error) {
                 dismissAll();
+                // A refused unlock (code set by the server) shows the server's reason.
+                if (error.getErrorCode() != 0) {
+                    showToast(error.getMessage());
+                }
             }
         });
     }
