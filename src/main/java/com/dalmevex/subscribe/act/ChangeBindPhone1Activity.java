@@ -236,6 +236,7 @@ public class ChangeBindPhone1Activity extends BaseActivity implements View.OnCli
 			@Override
 			public void onFailed(JError error) {
 				dismissProgressDialog();
+				showToast(error.getMessage());
 			}
 		});
 	}

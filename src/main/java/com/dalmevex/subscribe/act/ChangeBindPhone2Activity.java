@@ -245,7 +245,7 @@ public class ChangeBindPhone2Activity extends BaseActivity implements View.OnCli
 			
 			@Override
 			public void onFailed(JError error) {
-					
+				showToast(error.getMessage());
 			}
 		});
 	}

@@ -253,6 +253,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailed(JError error) {
                 dismissProgressDialog();
+                showToast(error.getMessage());
             }
         });
     }
