@@ -68,7 +68,7 @@ public class ScreenFrg extends BaseFragment implements Subscriber, SystemBasicWe
     private void initData() {
         frg_web.clearView();
         frg_web.loadUrl(JNetTool.URL_QUOTA_BASE + "?" + "screenW=" + APPGlobal.WIDTH
-                + "&version=" + APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.WIDTH);
+                + "&version=" + APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.HEIGHT);
         frg_web.setVisibility(View.VISIBLE);
         frg_web.addJavascriptInterface(new JsInterface(), "Native2JsProxyObject");
         frg_web.setSystemBasicWebViewCallback(this);
@@ -307,7 +307,7 @@ public class ScreenFrg extends BaseFragment implements Subscriber, SystemBasicWe
             builder.append("&version=").append(APPGlobal.VERSION);
             builder.append("&token=").append(APPGlobal.getToken());
             builder.append("&p=").append("a");
-            builder.append("&screenH=").append(APPGlobal.WIDTH);
+            builder.append("&screenH=").append(APPGlobal.HEIGHT);
             builder.append("&atnight=").append(APPGlobal.getAppSkin());
             builder.append("&isUserLogined=").append(Account.isLoginIgnoreStatus() ? "1" : "0");
             return builder.toString();

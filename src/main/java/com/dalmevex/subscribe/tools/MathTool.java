@@ -72,10 +72,10 @@ public class MathTool {
     public static String getUrl(String url) {
         if (url.contains("?")) {
             url += "&screenW=" + APPGlobal.WIDTH + "&version=" +
-                    APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.WIDTH;
+                    APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.HEIGHT;
         } else {
             url += "?screenW=" + APPGlobal.WIDTH + "&version=" +
-                    APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.WIDTH;
+                    APPGlobal.VERSION + "&token=" + APPGlobal.getToken() + "&p=a&screenH=" + APPGlobal.HEIGHT;
         }
 
         return url;
