@@ -69,17 +69,17 @@ public class LecCenterInfoAdapter extends IAdapter<LectureStock> {
         if (entity.getIsLectureCenterMsgTop() == 1) {
             // The placeholder char at index 0 is replaced by the icon span; the space separates it
             // from the content.
-            String dummyText = "\uFFFC " + entity.getContentForList();
+            String dummyText = "\uFFFC " + (entity.getContentForList()==null?"":entity.getContentForList());
             SpannableString spannable = new SpannableString(dummyText);
             spannable.setSpan(new VerticalImageSpan(context, R.drawable.icon_settop), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             txtv_info.setText(spannable);
         } else if (entity.getType() == 1 || entity.getType() == 2) {
-            String dummyText = "\uFFFC " + entity.getContentForList();
+            String dummyText = "\uFFFC " + (entity.getContentForList()==null?"":entity.getContentForList());
             SpannableString spannable = new SpannableString(dummyText);
             spannable.setSpan(new VerticalImageSpan(context, R.drawable.icon_tag_charge), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             txtv_info.setText(spannable);
         } else if (entity.getType() == 3 || entity.getType() == 4) {
-            String dummyText = "\uFFFC " + entity.getContentForList();
+            String dummyText = "\uFFFC " + (entity.getContentForList()==null?"":entity.getContentForList());
             SpannableString spannable = new SpannableString(dummyText);
             spannable.setSpan(new VerticalImageSpan(context, R.drawable.ic_flag_essence_article), 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             txtv_info.setText(spannable);
