@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -295,9 +296,10 @@ public class MySettingActivity extends BaseActivity {
 			findViewById(R.id.line08).setBackgroundResource(res);
 			findViewById(R.id.line09).setBackgroundResource(res);
 		}
-		// The same -1 check as text colors: an unresolved attribute leaves the layout background.
+		// An unresolved attribute leaves the layout background; opaque white (-1) resolves by day.
 		color = SkinTool.getColor(context, R.attr.bg_white);
-		if (color != -1) {
+		TypedValue bgWhite = new TypedValue();
+		if (color != -1 || getTheme().resolveAttribute(R.attr.bg_white, bgWhite, true)) {
 			findViewById(R.id.layout_setting01).setBackgroundColor(color);
 		}
 	}
