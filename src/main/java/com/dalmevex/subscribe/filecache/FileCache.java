@@ -73,6 +73,7 @@ public class FileCache {
         OutputStream outputStream = null;
         try {
             DiskLruCache.Editor editor = lruCache.edit(k);
+            if (editor == null)return;
             // Index 0 because the cache was opened with one value per entry.
             outputStream = editor.newOutputStream(0);
             if (outputStream!=null){
