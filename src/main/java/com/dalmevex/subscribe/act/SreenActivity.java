@@ -597,6 +597,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 					.parseOpenViewInfo(callbackparam);
 
 			int type = json.getType();
+			try {
 			if (type == 11 || type == 13) {
 				Intent intent = new Intent(SreenActivity.this,SreenActivity.class);
 				
@@ -665,6 +666,8 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 				Intent intent = new Intent(SreenActivity.this,SreenActivity.class);
 				intent.putExtra("url", JNetTool.VENTURE_HINT);
 				startActivity(intent);
+			}
+			} catch (NumberFormatException e) {
 			}
 		}
 	}
