@@ -580,21 +580,19 @@ public class DateTool {
     //获取两个时间的时间差
     //时间差计算方法
     public static final String getDay(long t_date,long f_date){
-        long do1 = f_date - t_date;
-        if(do1>0){
-            int diff = (int) (do1/(1000*60*60*24));
+        long diffMillis = f_date - t_date;
+        if(diffMillis>0){
+            int diff = (int) (diffMillis/(1000*60*60*24));
             if(diff>0){
                 return diff+"";
             }else{
-                long hour = do1/(1000*60*60);
                 return "1";
             }
         }else{
-            int diff = (int) (do1/(1000*60*60*24));
+            int diff = (int) (diffMillis/(1000*60*60*24));
             if(Math.abs(diff)>0){
                 return diff+"";
             }else{
-                long hour = do1/(1000*60*60);
                 return "1";
             }
         }
@@ -668,9 +666,8 @@ public class DateTool {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         df.setTimeZone(TimeZone.getTimeZone("GMT"));
         // s holds seconds. Non-numeric text makes Long.valueOf throw NumberFormatException.
-        long s1=Long.valueOf(s);
-        String str = df.format(new Date(s1 * 1000));
-        return str;
+        long seconds=Long.valueOf(s);
+        return df.format(new Date(seconds * 1000));
     }
 
     /**
