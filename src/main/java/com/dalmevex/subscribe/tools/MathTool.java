@@ -51,8 +51,7 @@ public class MathTool {
         }
         // For {1, 5, 9} and key 4 the bounds end at 1 and 5, and 4 is nearer to 5,
         // so 5 is returned.
-        Integer target = key - (int) list[left] > (int) list[right] - key ? (int) list[right] : (int) list[left];
-        return target;
+        return key - (int) list[left] > (int) list[right] - key ? (int) list[right] : (int) list[left];
     }
 
     /**
