@@ -96,7 +96,7 @@ public class MQA {
         JNetTool.sendGetUserScore(new JResponse.Listener() {
             @Override
             public void onSuccess(JResponse response) {
-                int score = JsonTool.parseInt((String) response.resultInfo.getData(), "total");
+                int score = JsonTool.parseInt(response.resultInfo.getData(), "total");
                 Account.setCurrScore(score);
             }
 

@@ -29,7 +29,7 @@ public class MRecommend implements MRecommendImp {
             @Override
             public void onSuccess(JResponse<String> response) {
                 // Each success replaces the list held from any earlier load.
-                recommendEntities = (List<RecommendEntity>) JsonTool.parseRecommendList((String) response.resultInfo.getData(), MyAPP.getContext());
+                recommendEntities = JsonTool.parseRecommendList(response.resultInfo.getData(), MyAPP.getContext());
                 addNative(recommendEntities);
                 presenter.publish(recommendEntities);
             }
