@@ -74,8 +74,7 @@ public class DBTool {
         if (clazz == null)
             return null;
         try {
-            T t = DBManager.get().findFirst(clazz);
-            return t;
+            return DBManager.get().findFirst(clazz);
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -112,8 +111,7 @@ public class DBTool {
                 where.and(column, is, value);
         }
         try {
-            T t = DBManager.get().selector(clazz).where(where).findFirst();
-            return t;
+            return DBManager.get().selector(clazz).where(where).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -124,8 +122,7 @@ public class DBTool {
         if (clazz == null)
             return null;
         try {
-            List<T> list = DBManager.get().findAll(clazz);
-            return list;
+            return DBManager.get().findAll(clazz);
         } catch (DbException e) {
             e.printStackTrace();
             return null;
@@ -152,8 +149,7 @@ public class DBTool {
                 where.and(column, is, value);
         }
         try {
-            List<T> list = DBManager.get().selector(clazz).where(where).limit(20).findAll();
-            return list;
+            return DBManager.get().selector(clazz).where(where).limit(20).findAll();
         } catch (DbException e) {
             e.printStackTrace();
             return null;

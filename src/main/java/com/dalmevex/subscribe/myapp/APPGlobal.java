@@ -374,15 +374,13 @@ public class APPGlobal {
      * 获取可用内存大小
      */
     public static long getmem_UNUSED(Context context) {
-        long MEM_UNUSED;
         // 得到ActivityManager
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // 创建ActivityManager.MemoryInfo对象
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // availMem is in bytes, so this returns kilobytes.
-        MEM_UNUSED = mi.availMem / 1024;
-        return MEM_UNUSED;
+        return mi.availMem / 1024;
     }
 
     //umeng数据统计
