@@ -434,8 +434,7 @@ public class DateTool {
         // to the length of the target month.
         cale.add(Calendar.DATE, 1);
         cale.add(Calendar.MONTH, -1);
-        String lastMonth = sdf.format(cale.getTime());
-        return lastMonth;
+        return sdf.format(cale.getTime());
     }
 
     //返回两个日期间周末（周六、周日）的天数，会改动firstDate
@@ -497,8 +496,7 @@ public class DateTool {
         DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
         java.util.Date everyDate = df.parse(datetime);
         // java.sql.Date keeps the full millisecond value, time of day included.
-        java.sql.Date everyDateSql = new java.sql.Date(everyDate.getTime());
-        return everyDateSql;
+        return new java.sql.Date(everyDate.getTime());
     }
     //yyyy-MM-dd
     public static String formatDateToStr(Date date) {
@@ -607,10 +605,10 @@ public class DateTool {
         // digit without rounding. For example, 36 hours gives "1.5天", 90 minutes gives "1.5小时",
         // and exactly one day gives "24.0小时". Non-positive spans return null.
         double double_distime = distime / (1000 * 60 * 60 * 24);
-        double jporj = (1000 * 60 * 60 * 24);
+        double millisPerDay = (1000 * 60 * 60 * 24);
         double hd = 1;
         if (double_distime > hd) {
-            double_distime = distime / jporj;
+            double_distime = distime / millisPerDay;
             String s = String.valueOf(double_distime);
             int a = s.indexOf(".");
             if (a != -1) {
@@ -786,8 +784,7 @@ public class DateTool {
      */
     public static final String getTodayStringDate() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        String strDate = df.format(new Date(System.currentTimeMillis()));
-        return strDate;
+        return df.format(new Date(System.currentTimeMillis()));
     }
 
 
@@ -816,8 +813,7 @@ public class DateTool {
         calendar.add(calendar.DATE, -1);// 把日期往前移动一天
         date = calendar.getTime(); // 这个时间就是日期往前推一天的结果
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**
