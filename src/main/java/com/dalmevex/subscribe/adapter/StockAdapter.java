@@ -65,19 +65,19 @@ public class StockAdapter extends IAdapter<Stock> {
 		int result=ITEM_STOCK;
 		int type=mDatas.get(position).getType();
 		switch(type){
-			case 1:
+			case Stock.TYPE_STOCK:
 				//普通推荐,图文混排
 				result=ITEM_STOCK;
 				break;
-			case 2:
+			case Stock.TYPE_AD:
 				//广告信息
 				result=ITEM_AD;
 				break;
-			case 3:
+			case Stock.TYPE_SPECIAL:
 				//专题信息
 				result=ITEM_SPECIAL;
 				break;
-			case 4:
+			case Stock.TYPE_NEW_AD:
 				result = ITEM_NEW_AD;
 				break;
 		}

@@ -130,16 +130,16 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 					// Unlisted type or target type values are ignored, so tapping such an item
 					// does nothing.
 					switch (stock.getType()) {
-					case 1:
+					case Stock.TYPE_STOCK:
 						// Type 1 items open the screen view only when extraType is 5 and a link
 						// exists; otherwise they open the detail page by target id.
-						if (stock.getExtraType() == 5 && !TextUtils.isEmpty(stock.getTargetLink())) {
+						if (stock.getExtraType() == Stock.EXTRA_TYPE_URL && !TextUtils.isEmpty(stock.getTargetLink())) {
 							startActivity(new Intent(context, SreenActivity.class).putExtra("url", MathTool.getUrl(stock.getTargetLink())));
 						} else {
 							startActivity(StockDetailActivity.newIntent(context, stock.getTargetId(), "home",StockDetailActivity.StockType.ReferMsgType_Home_Msg));
 						}
 						break;
-					case 2:// 广告
+					case Stock.TYPE_AD:// 广告
 						switch (stock.getTargetType()) {
 						case 1:// 讲师
 							Intent intent= new Intent(context, LectureCenterActivity.class);
@@ -155,7 +155,7 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 							break;
 						}
 						break;
-					case 3:// 专题
+					case Stock.TYPE_SPECIAL:// 专题
 						startActivity(SpecialListActivity.newIntent(context,stock.getTopicId()));
 						break;
 					}

@@ -113,7 +113,7 @@ public class LectureStockListFrg extends BaseFragment implements Subscriber {
                 }
                 // Type 5 opens the web page only when it has a URL; type 5 without a URL falls
                 // through to the stock detail page.
-                if (stock.getExtraType() == 5 && !TextUtils.isEmpty(stock.getUrl())) {
+                if (stock.getExtraType() == LectureStock.EXTRA_TYPE_URL && !TextUtils.isEmpty(stock.getUrl())) {
                     startActivity(ShareWebviewActivity.newIntent("", stock.getUrl(), true, context));
                 }else{
                     //跳转到个股详情页

@@ -349,7 +349,7 @@ public class JsonTool {
 					// Type 4 entries are advertisement slots: only advertiseList is filled, by
 					// turning this element back into text and handing it to parseAdvertisements.
 					// Every other field, the read flag included, stays at the Stock default.
-					if (stockInfo.getType() == 4) { // 广告类型
+					if (stockInfo.getType() == Stock.TYPE_NEW_AD) { // 广告类型
 						stockInfo.setAdvertiseList(parseAdvertisements(
 								json.toString(),
 								"advertiseList"));
@@ -357,7 +357,7 @@ public class JsonTool {
 						// Type 3 entries read topicId and the home fields instead of targetId,
 						// nickname, content and avatarUrl; the fields after this branch are shared
 						// by every non-advertisement type.
-						if (stockInfo.getType() == 3) {
+						if (stockInfo.getType() == Stock.TYPE_SPECIAL) {
 							stockInfo.setTopicId(json.getInt("topicId")); // 附属对象 专题
 							stockInfo.setHomeTitle(json.getString("homeTitle"));
 							stockInfo.setHomeIntroduces(json

@@ -99,7 +99,7 @@ public class AdLayout extends FrameLayout implements View.OnClickListener{
             // Null entries and types other than 1 and 2 produce no page, so the page count can be
             // below ads.size().
             if (advertise != null) {
-                if (advertise.getAdvertiseType() == 1) {// 图片
+                if (advertise.getAdvertiseType() == Advertise.TYPE_PICTURE) {// 图片
                     View conver = layoutInflater.inflate(R.layout.item_advertise_picture, null, false);
                     ImageView picIView = (ImageView) conver.findViewById(R.id.adPicIView);
                     advertises.add(conver);
@@ -109,7 +109,7 @@ public class AdLayout extends FrameLayout implements View.OnClickListener{
                     picIView.setLayoutParams(Advertise.getAdParams200(params));
                     ImageLoader.get().displayImage(advertise.getAdvertisePic(),
                             picIView,params.width,params.height, R.drawable.bg_white);
-                } else if (advertise.getAdvertiseType() == 2) {// 文字和图片的混合广告
+                } else if (advertise.getAdvertiseType() == Advertise.TYPE_MIX) {// 文字和图片的混合广告
                     View conver = layoutInflater.inflate(R.layout.item_advertise_mix, null, false);
                     ImageView picIView = (ImageView) conver.findViewById(R.id.adPicIView);
                     TextView textTView = (TextView) conver.findViewById(R.id.adTextTView);
