@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.dalmevex.subscribe.adapter.MyMessageListAdapter;
 import com.dalmevex.subscribe.db.DBTool;
 import com.dalmevex.subscribe.entity.Account;
+import com.dalmevex.subscribe.entity.ChatEntity;
 import com.dalmevex.subscribe.entity.MessageEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
@@ -223,7 +224,7 @@ public class MyMessageList extends BaseActivity {
                     // never examined. Local entries with send state -99 are skipped.
                     for (int p = 0; p < messages.size(); p++) {
                         old = messages.get(p);
-                        if (old.getSendState() == -99) {
+                        if (old.getSendState() == ChatEntity.TYPE_SEND_SUCCESS) {
                             continue;
                         }
                         int i;

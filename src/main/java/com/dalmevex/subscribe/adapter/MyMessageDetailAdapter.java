@@ -93,7 +93,7 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
 
         //消息长按点击处理
         //TYPE_MESSAGE_DELETE 代表长按可删除条目，TYPE_MESSAGE_RATING 的点击需要弹出rating框
-        tvContent.setTag(R.id.tag_message_click_type, 1);
+        tvContent.setTag(R.id.tag_message_click_type, TYPE_MESSAGE_DELETE);
         // onLongClick reads these tags back. The position and id pair is checked against mDatas
         // there, so a stale position after the list changes opens no dialog.
         tvContent.setTag(R.id.tag_message_item_position, position);
@@ -156,11 +156,11 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
             ImageLoader.get().displayImage(Account.getCurrUser().getAvatar(), ivHead);
             // -102 means sending and shows the progress bar. -101 means failed and shows the
             // resend icon, whose click resends. Any other state hides both.
-            if(item.getSendState() == -102){ // 发送中
+            if(item.getSendState() == ChatEntity.TYPE_SENDING){ // 发送中
                 fl_send_state.setVisibility(View.VISIBLE);
                 iv_send_status.setVisibility(View.GONE);
                 pb_send_state.setVisibility(View.VISIBLE);
-            }else if(item.getSendState() == -101){//发送失败，这里的消息状态从APP端管理
+            }else if(item.getSendState() == ChatEntity.TYPE_SEND_FAILED){//发送失败，这里的消息状态从APP端管理
                 fl_send_state.setVisibility(View.VISIBLE);
                 iv_send_status.setVisibility(View.VISIBLE);
                 pb_send_state.setVisibility(View.GONE);
@@ -187,22 +187,22 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
             int answerIcon = R.drawable.ic_message_question_light;
 
             // 1:已完成  2:已被拒绝  3:已失效
-            if( item.getAskStockQuestionStatus() == 2 || item.getAskStockQuestionStatus() == 3 ) {
+            if( item.getAskStockQuestionStatus() == ChatEntity.TYPE_MESSAGE_STATUS_REFUSED || item.getAskStockQuestionStatus() == ChatEntity.TYPE_MESSAGE_STATUS_EXPIRED ) {
                 qaTextColor = context.getResources().getColor(SkinTool.getText03ResId(context));
                 tv_qa_time_limit.setTextColor(qaTextColor);
                 tv_dou.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_qa_dou_dark, 0, 0, 0);
                 answerIcon = R.drawable.ic_message_question_dark;
                 iv_invalid.setVisibility(View.VISIBLE);
-                if(item.getAskStockQuestionStatus() == 3) {  // 3:已失效
+                if(item.getAskStockQuestionStatus() == ChatEntity.TYPE_MESSAGE_STATUS_EXPIRED) {  // 3:已失效
                     tv_qa_time_limit.setText(item.getFormatAskStockQuestionExpireTime()+"失效");
-                } else if(item.getAskStockQuestionStatus() == 2) {   // 2:已被拒绝
+                } else if(item.getAskStockQuestionStatus() == ChatEntity.TYPE_MESSAGE_STATUS_REFUSED) {   // 2:已被拒绝
                     tv_qa_time_limit.setText(item.getFormatAskStockQuestionCloseTime()+"已被拒绝");
                 }
 
             } else {
                 tv_dou.setCompoundDrawablesWithIntrinsicBounds(R.drawable.ic_qa_dou_light, 0, 0, 0);
                 iv_invalid.setVisibility(View.GONE);
-                if(item.getAskStockQuestionStatus() == 1) {
+                if(item.getAskStockQuestionStatus() == ChatEntity.TYPE_MESSAGE_STATUS_ANSWERED) {
                     tv_qa_time_limit.setTextColor(context.getResources().getColor(SkinTool.getText01ResId(context)));
                     tv_qa_time_limit.setText("已完成");
                 } else {
@@ -245,7 +245,7 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
             } else {
                 // Rated questions show the stars. Unrated ones show the button, tagged so onClick
                 // can check position and id before opening the dialog.
-                if(item.getAskStockIsRating()==1) {  /**已评价*/
+                if(item.getAskStockIsRating()==ChatEntity.TYPE_RATTINGED) {  /**已评价*/
                     rating_bar.setVisibility(View.VISIBLE);
                     tv_qa_rating.setVisibility(View.GONE);
                     tv_qa_rating.setOnClickListener(null);
@@ -299,23 +299,23 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
         // and any other direction is TYPE_LEFT_QA. Type 1 is TYPE_RIGHT_QA and type 2 is
         // TYPE_LEFT_QA. Every result must stay within 0..3 so it indexes the layout array.
         switch (chatEntity.getType()) {
-            case 0:
+            case ChatEntity.TYPE_MESSAGE_NORMAL:
                 switch (chatEntity.getMessageDirection()) {
-                    case 0:
+                    case ChatEntity.RIGHT:
                         return TYPE_RIGHT;
-                    case 1:
+                    case ChatEntity.LEFT:
                         return TYPE_LEFT;
                     default:
                         return TYPE_LEFT_QA;
                 }
 
-            case 1:   // 对应的是右侧的QT
+            case ChatEntity.TYPE_MESSAGE_QA_USER:   // 对应的是右侧的QT
                 return TYPE_RIGHT_QA;
 
-            case 2:     // 对应的是左侧的AQ
+            case ChatEntity.TYPE_MESSAGE_QA_LECTURE:     // 对应的是左侧的AQ
                 return TYPE_LEFT_QA;
             default:
-                return 1;
+                return TYPE_LEFT;
         }
     }
 
@@ -498,14 +498,14 @@ private void showRating(final int pos, final long messageId,String lectureHead,f
 								for(int i = 0; i < mDatas.size(); i++){
 									ChatEntity item = mDatas.get(i);
 									if(item != null && item.getUserLectureMessageId() == messageId){
-										item.setAskStockIsRating(1);
+										item.setAskStockIsRating(ChatEntity.TYPE_RATTINGED);
 									    item.setRatingScore((int)rating);
 										MyMessageDetailAdapter.this.notifyDataSetChanged();;
 										break;
 									}
 								}
 							}else {
-                                mDatas.get(pos).setAskStockIsRating(1);
+                                mDatas.get(pos).setAskStockIsRating(ChatEntity.TYPE_RATTINGED);
                             	mDatas.get(pos).setRatingScore((int)rating);
                                 MyMessageDetailAdapter.this.notifyDataSetChanged();;
 							}
