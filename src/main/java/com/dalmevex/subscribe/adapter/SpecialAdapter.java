@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -86,14 +87,13 @@ public class SpecialAdapter extends IAdapter<SpecialEntity> {
 			String text = "\uFFFC " + (data.getContentForList()==null?"":data.getContentForList());
 			SpannableString spannableString = new SpannableString(text);
 			VerticalImageSpan span = new VerticalImageSpan(context, R.drawable.icon_tag_charge);
-			// 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-			spannableString.setSpan(span, 0, 1, 17);
+			spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			info.setText(spannableString);
 		} else if (data.getType() == 3 || data.getType() == 4) {
 			String text = "\uFFFC " + (data.getContentForList()==null?"":data.getContentForList());
 			SpannableString spannableString = new SpannableString(text);
 			VerticalImageSpan span = new VerticalImageSpan(context, R.drawable.ic_flag_essence_article);
-			spannableString.setSpan(span, 0, 1, 17);
+			spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			info.setText(spannableString);
 		}else {
             // Null content is turned into an empty string before HTML parsing.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -135,13 +136,12 @@ public class StockAdapter extends IAdapter<Stock> {
 					imageRes = R.drawable.ic_flag_essence_article;
 				}
 				if(imageRes > 0 ) {
-					// U+FFFC is replaced by the icon span over index 0..1. 17 is
-					// Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
+					// U+FFFC is replaced by the icon span over index 0..1.
 					String text = "\uFFFC " + data.getContent();
 					SpannableString spannableString = new SpannableString(text);
 
 					VerticalImageSpan span = new VerticalImageSpan(context, imageRes);
-					spannableString.setSpan(span, 0, 1, 17);
+					spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					mText_info_iem.setText(spannableString);
 				}else {
@@ -239,7 +239,7 @@ public class StockAdapter extends IAdapter<Stock> {
 					SpannableString spannableString = new SpannableString(text);
 
 					VerticalImageSpan span = new VerticalImageSpan(context, imageRes);
-					spannableString.setSpan(span, 0, 1, 17);
+					spannableString.setSpan(span, 0, 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
 					mText_info_iem.setText(spannableString);
 				}else {
