@@ -51,7 +51,7 @@ public class EssenceArticleListActivity extends BaseActivity {
      */
     public static Intent newIntent(Context context, String title, int bindPage) {
         int resId = R.string.EssenceArticleList;
-        if (bindPage==3){
+        if (bindPage==EssenceArticleAdapter.FROM_PAGE_MINE){
 
             resId = R.string.EssenceArticleMine;
         }
@@ -80,7 +80,7 @@ public class EssenceArticleListActivity extends BaseActivity {
         if (bindPage<=0){
             finish();
             return;
-        }else  if (bindPage==1){
+        }else  if (bindPage==EssenceArticleAdapter.FROM_PAGE_LIST){
             //add btn
             searchIBtn = (ImageButton) findViewById(R.id.ib_right);
             searchIBtn.setImageResource(R.drawable.ic_search);
@@ -95,9 +95,9 @@ public class EssenceArticleListActivity extends BaseActivity {
         super.onResume();
         // Statistics page names must match those in onPause. Values other than 1 and 3 report
         // nothing.
-        if (bindPage==3){
+        if (bindPage==EssenceArticleAdapter.FROM_PAGE_MINE){
             APPGlobal.dataStatisticsOnResume(context, "MyEssenceArticleListActivity");
-        }else if (bindPage==1){
+        }else if (bindPage==EssenceArticleAdapter.FROM_PAGE_LIST){
             APPGlobal.dataStatisticsOnResume(context, "AllEssenceArticleListActivity");
         }
     }
@@ -105,9 +105,9 @@ public class EssenceArticleListActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (bindPage==3){
+        if (bindPage==EssenceArticleAdapter.FROM_PAGE_MINE){
             APPGlobal.dataStatisticsOnPause(context, "MyEssenceArticleListActivity");
-        }else if (bindPage==1){
+        }else if (bindPage==EssenceArticleAdapter.FROM_PAGE_LIST){
             APPGlobal.dataStatisticsOnPause(context, "AllEssenceArticleListActivity");
         }
     }
@@ -178,7 +178,7 @@ public class EssenceArticleListActivity extends BaseActivity {
 
         //查询精华文章列表
         String url = "http://api.subscribe-service.example/api?method=GetEssenceMessageList";
-        if (bindPage==3)
+        if (bindPage==EssenceArticleAdapter.FROM_PAGE_MINE)
             url = "http://api.subscribe-service.example/api?method=MyEssenceMessageList";
         // bindPage 3 requests MyEssenceMessageList; any other value requests
         // GetEssenceMessageList.
@@ -197,7 +197,7 @@ public class EssenceArticleListActivity extends BaseActivity {
                         articles = temp;
                         adapter = new EssenceArticleAdapter(context, articles);
                         adapter.setBindPage(bindPage);
-                        if (bindPage==3){
+                        if (bindPage==EssenceArticleAdapter.FROM_PAGE_MINE){
 
                             adapter.setReadSwitchOpend(false);
                         }
@@ -241,7 +241,7 @@ public class EssenceArticleListActivity extends BaseActivity {
     public void showNoData(String msg) {
         super.showNoData(msg);
         findViewById(R.id.ll_nodata).setVisibility(View.VISIBLE);
-        if (bindPage==3){
+        if (bindPage==EssenceArticleAdapter.FROM_PAGE_MINE){
             ((TextView) findViewById(R.id.tv_nodata)).setText(R.string.my_essence_article_nodata);
         }
         // Detaches the list view, but the adapter and articles fields keep their old values.
@@ -307,7 +307,7 @@ public class EssenceArticleListActivity extends BaseActivity {
         // list reacts to either.
         if (what==4 ||
                 what==3){
-            if (bindPage!=1){
+            if (bindPage!=EssenceArticleAdapter.FROM_PAGE_LIST){
                 return;
             }
             if (adapter!=null) {

@@ -134,7 +134,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     if (pageNumber == 1) {
                         MyCollectionActivity.this.jnEntities = jnEntities;
                         adapter = new JNAdapter(context, MyCollectionActivity.this.jnEntities, LectureCenterActivity.Type.ReferLecturerType_MyCollection);
-                        adapter.setBindPage(2);
+                        adapter.setBindPage(JNAdapter.FROM_PAGE_COLLECT);
                         adapter.setReadSwitchOpend(false);
                         listv_collection.setAdapter(adapter);
                     } else {

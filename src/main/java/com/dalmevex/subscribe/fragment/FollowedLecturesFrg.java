@@ -173,7 +173,7 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
                         // the same list the adapter holds, so notifying it is enough.
                         lectures = lectureList;
                         adapter = new LectureAdapter(context, lectures,FollowedLecturesFrg.this);
-                        adapter.setBindPage(0);
+                        adapter.setBindPage(LectureAdapter.FROM_PAGE_FOLLOW);
                         listView.setAdapter(adapter);
                     }else {
                         lectures.addAll(lectureList);

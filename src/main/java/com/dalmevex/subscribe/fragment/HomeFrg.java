@@ -203,7 +203,7 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 					if (firstPage) {
 						stocks = tempStocks;
 						stockAdapter = new StockAdapter(context, stocks);
-						stockAdapter.setBindPage(0);
+						stockAdapter.setBindPage(StockAdapter.FROM_PAGE_HOME);
 						homeLView.setAdapter(stockAdapter);
 					} else {
 						repeateRemove(tempStocks);

@@ -167,7 +167,7 @@ public class JNAllFrg extends BaseFragment implements Subscriber {
 					if (firstPage) {
 						jnEntities = closeTimes;
 						jnAdapter = new JNAdapter(context, jnEntities, LectureCenterActivity.Type.ReferLecturerType_Other);
-						jnAdapter.setBindPage(0);
+						jnAdapter.setBindPage(JNAdapter.FROM_PAGE_JNALL);
 						jnLView.setAdapter(jnAdapter);
 					} else {
 						repeateRemove(closeTimes);

@@ -143,7 +143,7 @@ public class JNPaidFrg extends BaseFragment {
 						//第一页的情况：需要新建所有的视图
 						jnEntities = entities;
 						jnAdapter = new JNAdapter(context, jnEntities, LectureCenterActivity.Type.ReferLecturerType_Other);
-						jnAdapter.setBindPage(1);
+						jnAdapter.setBindPage(JNAdapter.FROM_PAGE_JNPAID);
 						jnLView.setAdapter(jnAdapter);
 					}else{
 						repeateRemove(entities);//去除重复项

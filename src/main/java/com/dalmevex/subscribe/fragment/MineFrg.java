@@ -34,6 +34,7 @@ import com.dalmevex.subscribe.act.MyTicketsActivity;
 import com.dalmevex.subscribe.act.RechargeActivity;
 import com.dalmevex.subscribe.act.ShareWebviewActivity;
 import com.dalmevex.subscribe.act.SreenActivity;
+import com.dalmevex.subscribe.adapter.EssenceArticleAdapter;
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.MessageEntity;
 import com.dalmevex.subscribe.entity.User;
@@ -245,7 +246,7 @@ public class MineFrg extends BaseFragment {
         } else if (v == articleBtn) {
             if (Account.checkLoginAndEffective(this)) {
                 startActivity(EssenceArticleListActivity.newIntent(context,
-                        getString(R.string.my_essence_article), 3));
+                        getString(R.string.my_essence_article), EssenceArticleAdapter.FROM_PAGE_MINE));
             }
         } else if (v == quotaBtn) {
             if (Account.checkLoginAndEffective(this)) {

@@ -274,7 +274,7 @@ public class RecommendFrg extends BaseFragment {
         }
         articleTView.setText(articleTitle);
         articleAdapter = new EssenceArticleAdapter(context, articles);
-        articleAdapter.setBindPage(2);
+        articleAdapter.setBindPage(EssenceArticleAdapter.FROM_PAGE_RECOMMEND);
         articleAdapter.setReadSwitchOpend(false);
         articleLView.setAdapter(articleAdapter);
         articleListItemLayout.setVisibility(View.VISIBLE);
@@ -499,7 +499,7 @@ public class RecommendFrg extends BaseFragment {
             } else if (recommendEntity.getTargetType() == 3) {
                 /* 精彩推荐 */
                 startActivity(EssenceArticleListActivity.newIntent(context, recommendEntity.getName(),
-                        1).putExtra("current_ui",recommendEntity.getName()));
+                        EssenceArticleAdapter.FROM_PAGE_LIST).putExtra("current_ui",recommendEntity.getName()));
             }else if(recommendEntity.getTargetType()== -101){
                 /* 消息 */
                 startActivity(new Intent(context,MyMessageList.class).putExtra("current_ui",recommendEntity.getName()));
@@ -555,7 +555,7 @@ public class RecommendFrg extends BaseFragment {
                 }
             }
         } else if (v == articleAllBtn) {
-            startActivity(EssenceArticleListActivity.newIntent(context, articleTitle, 1));
+            startActivity(EssenceArticleListActivity.newIntent(context, articleTitle, EssenceArticleAdapter.FROM_PAGE_LIST));
         }
     }
 }

@@ -172,7 +172,7 @@ public class UnFollowLecturesFrg extends BaseFragment {
 					if (pageNumber <= 1) {
 						lectures = lectureList;
 						adapter = new LectureAdapter(context, lectures,UnFollowLecturesFrg.this);
-						adapter.setBindPage(1);
+						adapter.setBindPage(LectureAdapter.FROM_PAGE_UNFOLLOW);
 						listView.setAdapter(adapter);
 					} else {
 						lectures.addAll(lectureList);
