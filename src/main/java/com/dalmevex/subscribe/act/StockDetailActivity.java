@@ -509,7 +509,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                     @Override
                     public void onAppSkinSwitched(int skinMode) {
                         invalidateAppSkin();
-                        APPGlobal.DataStatistics(context, eventUI(getString(skinMode == 0 ? R.string.SkinDay : R.string.SkinNight), currentUI()));
+                        APPGlobal.DataStatistics(context, eventUI(getString(skinMode == APPGlobal.APP_SKIN_DAY ? R.string.SkinDay : R.string.SkinNight), currentUI()));
                     }
                 });
                 break;
@@ -800,7 +800,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
     }
 
     private void invalidateAppSkin() {
-        if (APPGlobal.getAppSkin() == 1) {// 夜间模式
+        if (APPGlobal.getAppSkin() == APPGlobal.APP_SKIN_NIGHT) {// 夜间模式
             skinBtn.setText(R.string.skin_to_day_text);
             skinBtn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_day, 0, 0);
         } else {// 白天模式
@@ -903,7 +903,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
             fontSize = CenterFontSize;
         }
         StringBuffer html = new StringBuffer();
-        if (APPGlobal.getAppSkin() == 1) {// 夜间模式
+        if (APPGlobal.getAppSkin() == APPGlobal.APP_SKIN_NIGHT) {// 夜间模式
             html.append("<html> \n" + "<head> \n" + "<meta charset=\"utf-8\"><meta name=\"viewport\" content=\"width=device-width,initial-scale=1,minimum-scale=1,maximum-scale=1,user-scalable=no\" /><style type=\"text/css\"> \n" + "body {font-size: ").append(fontSize).append("px;")
                     .append(" font-family: \"宋体\";").append(" color: ").append("rgb(153, 153, 153)").append(";}\n" + "img{max-width:98%;}p{ word-break:break-all;text-align:left}</style> \n" + "</head> \n" + "<body> " + "<script type=\"text/javascript\">" + "   function onBtnClick(activetype,activeid){" + "       window.ncp.earnMoney(activetype,activeid);" + "   }" + " </script>" + "<div align=\"left|top\">").append(content).append(endHtml);
             return StringTool.htmlFilterColor(context, html.toString());

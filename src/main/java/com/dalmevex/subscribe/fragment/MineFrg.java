@@ -188,7 +188,7 @@ public class MineFrg extends BaseFragment {
         btn_my_baohong.setOnClickListener(this);
 
         // The checkbox starts checked only when the stored skin is 1.
-        if (APPGlobal.getAppSkin() == 1) {
+        if (APPGlobal.getAppSkin() == APPGlobal.APP_SKIN_NIGHT) {
             appSkinCBox.setChecked(true);
         } else {
             appSkinCBox.setChecked(false);
@@ -310,7 +310,7 @@ public class MineFrg extends BaseFragment {
                     // Skin 0 is logged with the day label and any other value with the night
                     // label.
                     APPGlobal.DataStatistics(context,
-                            eventUI(getString(appSkin == 0 ? R.string.SkinDay : R.string.SkinNight), currentUI()));
+                            eventUI(getString(appSkin == APPGlobal.APP_SKIN_DAY ? R.string.SkinDay : R.string.SkinNight), currentUI()));
                 }
 
                 @Override
@@ -602,7 +602,7 @@ public class MineFrg extends BaseFragment {
         if (!isAdded()) {
             return;
         }
-        if (APPGlobal.getAppSkin() == 0) {
+        if (APPGlobal.getAppSkin() == APPGlobal.APP_SKIN_DAY) {
             appSkinCBox.setChecked(false);
         } else {
             appSkinCBox.setChecked(true);

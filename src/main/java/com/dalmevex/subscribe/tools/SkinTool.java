@@ -28,7 +28,7 @@ public class SkinTool {
         if (l != null) {
             l.onAppSkinSwitched(skin);
         }
-        if (skin == 1) {
+        if (skin == APPGlobal.APP_SKIN_NIGHT) {
             if (l != null) {
                 l.onNightSwitched();
             }
