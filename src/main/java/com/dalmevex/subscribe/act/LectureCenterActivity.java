@@ -57,6 +57,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
@@ -1023,7 +1024,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 					public void onSuccess(JResponse<String> jResponse) {
 						// Only result code 0 flips the local state. Posting 1 marks every
 						// subscriber, including this page, as changed, so onResume reloads.
-						if (jResponse.resultInfo.getCode() == 0) {
+						if (jResponse.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {
 							lectureEntity.setFollowed(!lectureEntity.isFollowed());
 							setOrder(lectureEntity.isFollowed());
 							APPGlobal.getSubject().post(1, null);

@@ -306,7 +306,7 @@ public class MineProfileActivity extends BaseActivity {
             @Override
             public void onFailed(JError error) {
                 dismissProgressDialog();
-                if (error.getErrorCode() != 0 && error.getErrorCode() != ResultInfo.CODE_INVALID) {
+                if (error.getErrorCode() != ResultInfo.CODE_SUCCESS && error.getErrorCode() != ResultInfo.CODE_INVALID) {
                     showToast(error.getMessage());
                 }
             }

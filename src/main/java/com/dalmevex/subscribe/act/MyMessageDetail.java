@@ -512,7 +512,7 @@ public class MyMessageDetail extends BaseActivity {
      * 服务器给出了错误码（不是网络失败）。
      */
     private static boolean isServerRefusal(JError error) {
-        return error.getErrorCode() != 0 && error.getErrorCode() != ResultInfo.CODE_INVALID;
+        return error.getErrorCode() != ResultInfo.CODE_SUCCESS && error.getErrorCode() != ResultInfo.CODE_INVALID;
     }
 
     private ChatEntity newLocalChat(String content) {

@@ -14,6 +14,7 @@ import com.dalmevex.subscribe.adapter.SearchLecMessAdapter;
 import com.dalmevex.subscribe.entity.SearchLecMessbean;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -170,7 +171,7 @@ public class SeachLecMessActivity extends BaseActivity implements
 
 					@Override
 					public void onFailed(JError error) {
-						if (error.getErrorCode() == 30001 && pageNo == 1) {
+						if (error.getErrorCode() == ResultInfo.CODE_NO_DATA && pageNo == 1) {
 							listv_lecture.setAdapter(null);
 							nodataTView.setVisibility(View.VISIBLE);
 						}

@@ -59,6 +59,7 @@ import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.myapp.StaticValue;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.net.tool.LoadFileService;
 import com.dalmevex.subscribe.parse.Json;
@@ -1518,7 +1519,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
 
             @Override
             public void onFailed(JError error) {
-                if (error.getErrorCode() != 30001) {
+                if (error.getErrorCode() != ResultInfo.CODE_NO_DATA) {
                     if (error.isNetError()) {
                         showNetError();
                     }
@@ -1594,7 +1595,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
         JNetTool.sendFollowableLecture(stockDetailEntity.isFollowed(), stockDetailEntity.getLectureId(), new JResponse.Listener<String>() {
             @Override
             public void onSuccess(JResponse<String> response) {
-                if (response.resultInfo.getCode() == 0) {
+                if (response.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {
                     stockDetailEntity.setFollowed(!stockDetailEntity.isFollowed());
                     setOrder();
                     APPGlobal.getSubject().post(1);
@@ -1674,7 +1675,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
         JNetTool.sendCollection(messageIds, process, new JResponse.Listener<String>() {
             @Override
             public void onSuccess(JResponse<String> response) {
-                if (response.resultInfo.getCode() == 0) {// 成功
+                if (response.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {// 成功
                     collectBtn.setEnabled(true);
                     switch (process) {
                         case 1:// 添加

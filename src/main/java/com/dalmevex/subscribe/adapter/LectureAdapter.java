@@ -18,6 +18,7 @@ import com.dalmevex.subscribe.image.ImageLoader;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.views.CustomImageView;
 import com.dorlavan.subscribe.R;
@@ -135,7 +136,7 @@ public class LectureAdapter extends IAdapter<LectureEntity> {
             public void onSuccess(JResponse<String> response) {
                 // Only result code 0 broadcasts event 1 carrying the lecture id. The dialog is
                 // dismissed on every outcome, failure included.
-                if (response.resultInfo.getCode() == 0) {
+                if (response.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {
                     Message message = Message.obtain();
                     message.obj = lectureId;
                     // 通知关注状态变化

@@ -19,6 +19,7 @@ import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.LectureEntity;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
@@ -200,7 +201,7 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
                 }
                 // Error code 30001 finishes the controller with -1; every other failure finishes
                 // it with 1.
-                if(error.getErrorCode() == 30001) {
+                if(error.getErrorCode() == ResultInfo.CODE_NO_DATA) {
                     if (pageNumber == 1) {
                         clearLectures();
                     }

@@ -22,6 +22,7 @@ import com.dalmevex.subscribe.entity.Stock;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
@@ -226,7 +227,7 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 				if (jError.isNetError() && (stocks == null || stocks.isEmpty())) {
 					showNetError();
 				}
-				if (jError.getErrorCode() == 30001) {
+				if (jError.getErrorCode() == ResultInfo.CODE_NO_DATA) {
 					// -1: no more data
 					listViewController.finish(-1);
 				} else {

@@ -25,6 +25,7 @@ import com.dalmevex.subscribe.entity.JNEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
@@ -191,7 +192,7 @@ public class JNAllFrg extends BaseFragment implements Subscriber {
 			public void onFailed(JError jError) {
 				// Error 30001 on the first page swaps the list for a prompt whose button, tagged
 				// 0, leads to the follow screen. On later pages it changes no view.
-				if (jError.getErrorCode() == 30001) {
+				if (jError.getErrorCode() == ResultInfo.CODE_NO_DATA) {
 					if (pageNumber == 1) {
 						hintTView.setVisibility(View.GONE);
 						nodataTView.setText("多关注些讲师\n您的关注内容将更为丰富\n");

@@ -23,6 +23,7 @@ import com.dalmevex.subscribe.entity.JNEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -162,7 +163,7 @@ public class JNPaidFrg extends BaseFragment {
 			}
 			@Override
 			public void onFailed(JError error) {
-				if(error.getErrorCode() == 30001){
+				if(error.getErrorCode() == ResultInfo.CODE_NO_DATA){
 					if(pageNumber == 1){
 						hintTView.setVisibility(View.GONE);
 						nodataTView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.ic_nodata_vip, 0, 0);

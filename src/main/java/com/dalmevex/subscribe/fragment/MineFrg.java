@@ -43,6 +43,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.DeviceTool;
@@ -383,7 +384,7 @@ public class MineFrg extends BaseFragment {
                 // Only result code 0 counts as a logout. The current user id is saved before
                 // Account.loginOff is called, so the stored id refers to the account being logged
                 // off.
-                if (jResponse.resultInfo.getCode() == 0) {
+                if (jResponse.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {
                     new PreferenceTool(context).putInt(Account.CURR_LOGINOFF_ID, Account.getCurrUserId());
                     Account.loginOff(JsonTool.parseString(jResponse.resultInfo.getData(), "token"));
                     // Every activity on the stack is popped and a fresh MainActivity is started.

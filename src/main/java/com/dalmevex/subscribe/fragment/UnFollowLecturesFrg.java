@@ -19,6 +19,7 @@ import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.LectureEntity;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
+import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -191,7 +192,7 @@ public class UnFollowLecturesFrg extends BaseFragment {
 				}
 				// Error code 30001 finishes the refresh with -1; other errors use 1 and success
 				// uses 0.
-				if (error.getErrorCode() == 30001) {
+				if (error.getErrorCode() == ResultInfo.CODE_NO_DATA) {
 					if (pageNumber == 1) {
 						showEmptyPage();
 					}

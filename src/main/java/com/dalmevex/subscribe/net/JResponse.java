@@ -29,7 +29,7 @@ public class JResponse<T> {
     public void onReceived(Listener listener, boolean hintable) {
         resultInfo = JsonTool.parseResult(result);
 		int code = resultInfo.filter(hintable);
-        if (code == 0) {
+        if (code == ResultInfo.CODE_SUCCESS) {
             if (listener != null) {
                 listener.onSuccess(JResponse.this);
             }
