@@ -281,10 +281,10 @@ public class QAActivity extends BaseActivity implements ViewQAImp ,Subscriber{
         // Only -101 (amount) and -100 (content length) get a message. Every code still resets the
         // button and closes dialogs.
         switch(code){
-            case -101:
+            case DATA_ERROR_DOU_LIMIT:
                 showToast("牛币数量必须在0-"+maxDouCount+"之间");
                 break;
-            case -100:
+            case DATA_ERROR_CONTENT_LENGTH:
                 showToast("内容字数请在10-200之间");
                 break;
             default:

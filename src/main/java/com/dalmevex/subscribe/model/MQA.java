@@ -34,12 +34,12 @@ public class MQA {
 
         int len = content.length();
         if (len > 200 || len < 10) {
-            view.dataError(-100);
+            view.dataError(ViewQAImp.DATA_ERROR_CONTENT_LENGTH);
             return;
         }
 
         if (douCount < 0 || douCount > APPGlobal.getAppParam().getUserAskStockMaxScore()) {
-            view.dataError(-101);
+            view.dataError(ViewQAImp.DATA_ERROR_DOU_LIMIT);
             return;
         }
 
