@@ -124,9 +124,6 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 	public static final int TRIGGERD_FRAGMENT_ON_LECTURE_STOCK_LIST_FAILED = 2;
 	public static final int TRIGGERD_FRAGMENT_ON_LECTURE_STOCK_LIST_REFRESH = 3;// 跟新
 	public static final int TRIGGERD_FRAGMENT_ON_TOUCH_MODE = 4;
-	/**
-	 * These must stay 0 and 1 to match the literal cases in the item click handler.
-	 */
 	private static final int TabIndex_Txt = 0;
 
 	private static final int TabIndex_Video = 1;
@@ -426,13 +423,13 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 					return;
 				
 				switch (currTabIndex) {
-				case 0:
+				case TabIndex_Txt:
 					LectureStock lecturemsg = (LectureStock) parent.getItemAtPosition(position);
 					if (lecturemsg != null) {
 						startActivity(StockDetailActivity.newIntent(context, lectureId,lecturemsg.getMessageId(),"lecturelist",StockDetailActivity.StockType.ReferMsgType_Lecturelist));
 					}
 					break;
-				case 1:
+				case TabIndex_Video:
 
 					RoomVideosListBean videoBean = (RoomVideosListBean) parent.getItemAtPosition(position);
 					if (videoBean == null)

@@ -351,7 +351,7 @@ public class MyTicketsActivity extends BaseActivity {
             int count = adapter.getCount();
             for (int i = 0; i < count; i++) {
                 if (ticketId == adapter.getItem(i + listView.getHeaderViewsCount()).getTicketId()) {
-                    adapter.getItem(i + listView.getHeaderViewsCount()).setTicketStatus(1);
+                    adapter.getItem(i + listView.getHeaderViewsCount()).setTicketStatus(TicketEntity.STATUS_USED);
                     adapter.notifyDataSetChanged();
                 }
             }
