@@ -80,7 +80,7 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
      */
     private void askFilePermission() {
         // 提示用户开户权限
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // 写入
             boolean openWR = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
             if (!openWR) {
@@ -326,7 +326,7 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
 
         // 初始化的请求码
         if (requestCode == REQUESTCODE) {
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     askFilePermission();
                 } else if (!shouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

@@ -376,7 +376,7 @@ public class MainActivity extends BaseFragmentActivity {
                     urlConnection.setConnectTimeout(5 * 1000);
                     urlConnection.setRequestMethod("GET");
                     urlConnection.setDoInput(true);
-                    if (urlConnection.getResponseCode() == 200) {
+                    if (urlConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
                         is = urlConnection.getInputStream();
                         final Bitmap bitmap = BitmapFactory.decodeStream(is);
                         if (bitmap == null) {

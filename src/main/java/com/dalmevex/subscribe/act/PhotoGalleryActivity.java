@@ -284,7 +284,7 @@ public class PhotoGalleryActivity extends BaseActivity{
             photoView.setVisibility(View.GONE);
             loadingPBar.setVisibility(View.VISIBLE);
             
-            if(Build.VERSION.SDK_INT >= 11){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB){
                 photoView.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
             }
             

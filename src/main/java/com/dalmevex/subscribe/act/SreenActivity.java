@@ -699,7 +699,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 					urlConnection.setRequestMethod("GET");
 					urlConnection.setDoInput(true);
 					int code = urlConnection.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						is = urlConnection.getInputStream();
 						bitmap = BitmapFactory.decodeStream(is);
 						SreenActivity.this.runOnUiThread(new Runnable() {
@@ -747,7 +747,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 					urlConnection.setRequestMethod("GET");
 					urlConnection.setDoInput(true);
 					int code = urlConnection.getResponseCode();
-					if (code == 200) {
+					if (code == HttpURLConnection.HTTP_OK) {
 						is = urlConnection.getInputStream();
 						bitmap = BitmapFactory.decodeStream(is);
 						SreenActivity.this.runOnUiThread(new Runnable() {
