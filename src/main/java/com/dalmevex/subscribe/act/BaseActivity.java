@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.myapp.MyAPP;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.views.LoadingView;
 import com.dalmevex.subscribe.views.NetErrorView;
@@ -358,7 +359,7 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 	@Override
 	public void onSubscribeReceived(int code, Message msg) {
 		switch (code) {
-			case 11: // 切换皮肤
+			case EventType.TYPE_APP_SKIN_SWITCH: // 切换皮肤
 				if (!isFinishing()) {
 					onAppSkinSwitched();
 				}

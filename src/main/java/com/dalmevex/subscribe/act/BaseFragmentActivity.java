@@ -18,6 +18,7 @@ import com.dalmevex.subscribe.fragment.BaseFragment;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.myapp.MyAPP;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.views.LoadingView;
 import com.dalmevex.subscribe.views.NetErrorView;
@@ -456,7 +457,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements V
 	public void onSubscribeReceived(int id, Message msg) {
 		switch (id) {
 		// Ids other than 11 are ignored.
-		case 11: // 皮肤切换
+		case EventType.TYPE_APP_SKIN_SWITCH: // 皮肤切换
 			onAppSkinSwitched();
 			break;
 		default:

@@ -24,6 +24,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -280,7 +281,7 @@ public class EssenceArticleBuyActivity extends BaseActivity implements
     public void onSubscribeReceived(int type, Message message) {
         super.onSubscribeReceived(type, message);
         // 用户牛币变化
-        if(type == 5) {
+        if(type == EventType.TYPE_NIUDOU_COUNT_CHANGED) {
             updateAccountScore();
         }
     }

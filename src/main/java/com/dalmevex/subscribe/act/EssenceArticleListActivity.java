@@ -19,6 +19,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -305,13 +306,13 @@ public class EssenceArticleListActivity extends BaseActivity {
         super.onSubscribeReceived(what, msg);
         // what 4 marks an article read and what 3 toggles the read switch. Only the bindPage 1
         // list reacts to either.
-        if (what==4 ||
-                what==3){
+        if (what==EventType.TYPE_READ_CHANGED ||
+                what==EventType.TYPE_READ_SWITCH){
             if (bindPage!=EssenceArticleAdapter.FROM_PAGE_LIST){
                 return;
             }
             if (adapter!=null) {
-                if (what==4){//已读
+                if (what==EventType.TYPE_READ_CHANGED){//已读
                     if (msg!=null && msg.obj instanceof Integer){
                         int messageId = (Integer) msg.obj;
                         if (messageId>0){
@@ -329,7 +330,7 @@ public class EssenceArticleListActivity extends BaseActivity {
                             }
                         }
                     }
-                }else if (what==3){//开启时光轴
+                }else if (what==EventType.TYPE_READ_SWITCH){//开启时光轴
                     if (msg!=null && msg.obj instanceof Boolean){
                         boolean opend = (Boolean) msg.obj;
                         adapter.setReadSwitchOpend(opend);

@@ -59,6 +59,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.AnimTool;
@@ -1024,7 +1025,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 						if (jResponse.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {
 							lectureEntity.setFollowed(!lectureEntity.isFollowed());
 							setOrder(lectureEntity.isFollowed());
-							APPGlobal.getSubject().post(1, null);
+							APPGlobal.getSubject().post(EventType.TYPE_FOLLOW, null);
 						}
 						setChatVisible();
 						careBtn.setClickable(true);
@@ -1222,12 +1223,12 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 	@Override
 	public void onSubscribeReceived(int what, android.os.Message msg) {
 		super.onSubscribeReceived(what, msg);
-		if (what == 1) {
+		if (what == EventType.TYPE_FOLLOW) {
 			subscriberChanged = true;
 		}
-		else if (what == TRIGGERD_FRAGMENT_ON_TOUCH_MODE || what == TRIGGERD_FRAGMENT_ON_LECTURE_STOCK_LIST_REFRESH) {
+		else if (what == EventType.TYPE_READ_CHANGED || what == EventType.TYPE_READ_SWITCH) {
 			if (adapter != null) {
-				if (what == TRIGGERD_FRAGMENT_ON_TOUCH_MODE) {
+				if (what == EventType.TYPE_READ_CHANGED) {
 					if (msg != null) {
 						if (msg.obj instanceof Integer) {
 							// Marks the first article whose message id matches as read. Ids of 0
@@ -1248,7 +1249,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 						}
 					}
 
-				} else if (what == TRIGGERD_FRAGMENT_ON_LECTURE_STOCK_LIST_REFRESH) {
+				} else if (what == EventType.TYPE_READ_SWITCH) {
 					if (msg != null) {
 						if (msg.obj instanceof Boolean) {
 							// Only a Boolean payload changes the adapter's read switch. Either way
@@ -1260,7 +1261,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 
 				adapter.notifyDataSetChanged();
 			}
-		} else if (what == 11) {
+		} else if (what == EventType.TYPE_APP_SKIN_SWITCH) {
 			// 换肤
 			onAppSkinSwitched();
 		}

@@ -30,6 +30,7 @@ import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.presenter.PtrRecommend;
 import com.dalmevex.subscribe.tools.MyJavaScriptInterface;
@@ -535,7 +536,7 @@ public class MainActivity extends BaseFragmentActivity {
     public void onSubscribeReceived(int id, Message msg) {
         super.onSubscribeReceived(id, msg);
         switch (id) {
-            case 0: // 登录状态改变
+            case EventType.TYPE_LOGIN_CHANGED: // 登录状态改变
             case 10: // 个人中心消息提醒相关
                 // 事件在发送方的线程上同步送达，提醒要在 UI 线程上更新
                 runOnUiThread(new Runnable() {

@@ -16,6 +16,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -175,7 +176,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
     public void onSubscribeReceived(int type, Message msg) {
         super.onSubscribeReceived(type, msg);
         // Type 2 only marks the list stale. The reload waits for onResume.
-        if (type == 2) {
+        if (type == EventType.TYPE_COLLECTION) {
             subscriberChanged = true;
         }
     }

@@ -15,6 +15,7 @@ import com.dalmevex.subscribe.fragment.BaseFragment;
 import com.dalmevex.subscribe.fragment.FollowedLecturesFrg;
 import com.dalmevex.subscribe.fragment.UnFollowLecturesFrg;
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.indicatorviewpage.TabPageIndicator;
 import com.dorlavan.subscribe.R;
@@ -221,7 +222,7 @@ public class MyLecActivity extends BaseFragmentActivity implements
     public void onSubscribeReceived(int subWhat, Message msg) {
         super.onSubscribeReceived(subWhat, msg);
         switch (subWhat) {
-            case 1:
+            case EventType.TYPE_FOLLOW:
                 subscriberChanged = true;
                 break;
         }

@@ -27,6 +27,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -428,7 +429,7 @@ public class MyMessageList extends BaseActivity {
         switch (subWhat) {
             // On subWhat 0, a lost login leaves the screen. Otherwise the adapter is dropped and
             // the list reloads for the current account.
-            case 0:
+            case EventType.TYPE_LOGIN_CHANGED:
                 if (!Account.isLoginAndEffective()) {
                     back();
                 } else {

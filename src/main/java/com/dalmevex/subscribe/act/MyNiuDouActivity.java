@@ -14,6 +14,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dorlavan.subscribe.R;
@@ -155,7 +156,7 @@ public class MyNiuDouActivity extends BaseActivity {
 
             // subWhat 5 redraws the balance from the cached user score without a network request.
             // The login check ignores session status.
-            case 5:
+            case EventType.TYPE_NIUDOU_COUNT_CHANGED:
                 if (Account.isLoginIgnoreStatus()) {
                     niudouCount = Account.getCurrUser().getScore();
                     txtv_niudouyue.setText(String.valueOf(niudouCount));

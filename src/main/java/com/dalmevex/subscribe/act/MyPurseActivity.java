@@ -15,6 +15,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.DateTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -154,7 +155,7 @@ public class MyPurseActivity extends BaseActivity {
 	public void onSubscribeReceived(int subID, Message paramMessage) {
 		// Only subscription 5 refreshes the wallet figure. It is taken from the cached user, not
 		// the server.
-		if (subID == 5){
+		if (subID == EventType.TYPE_NIUDOU_COUNT_CHANGED){
 			// getCurrUser is only read once a login exists, ignoring its status.
 			if(Account.isLoginIgnoreStatus()){
 				niubiCount = Account.getCurrUser().getScore();

@@ -22,6 +22,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.PreferenceTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -213,7 +214,7 @@ public class MyTicketsActivity extends BaseActivity {
         bundle.putString("serviceLength", serviceLength);
         bundle.putInt("isServiceAppend", isServiceAppend);
         message.setData(bundle);
-        APPGlobal.getSubject().post(14, message);
+        APPGlobal.getSubject().post(EventType.TYPE_TICKET_EXCHANGED, message);
 
         dismissAll();
     }
@@ -333,7 +334,7 @@ public class MyTicketsActivity extends BaseActivity {
     public void onSubscribeReceived(int action, Message message) {
         super.onSubscribeReceived(action, message);
         // Only action 14, the exchange broadcast from sendTicketExchange, is handled.
-        if (action != 14 || message == null)
+        if (action != EventType.TYPE_TICKET_EXCHANGED || message == null)
             return;
 
         Bundle bundle = message.getData();

@@ -35,6 +35,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.DateTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -649,7 +650,7 @@ public class OrderBuyActivity extends BaseActivity{
 		switch (eventType) {
 		// Event 5 refreshes the balance from Account and redraws the shortfall and total. The
 		// period and button text are left unchanged.
-		case 5:
+		case EventType.TYPE_NIUDOU_COUNT_CHANGED:
 			if (Account.isLoginIgnoreStatus()) {
 				userHaveNiudou = Account.getCurrUser().getScore();
 				int totalNiudou = unitNiudou*inputbuynum;

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.presenter.PtrQA;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -223,7 +224,7 @@ public class QAActivity extends BaseActivity implements ViewQAImp ,Subscriber{
         Message msg=Message.obtain();
         msg.obj=lectureId;
         // Event type 7 carries the lecture id in obj for other subscribers.
-        APPGlobal.getSubject().post(7,msg);
+        APPGlobal.getSubject().post(EventType.TYPE_QA,msg);
         submitBtn.setEnabled(true);
         contentEText.setText("");
         showToast(data);
@@ -412,7 +413,7 @@ public class QAActivity extends BaseActivity implements ViewQAImp ,Subscriber{
     public void onSubscribeReceived(int type, Message msg) {
         super.onSubscribeReceived(type, msg);
         // Type 5 means the balance changed. It refreshes the hint and re-evaluates the button.
-        if(type==5){
+        if(type==EventType.TYPE_NIUDOU_COUNT_CHANGED){
             onScoreChanged();
         }
     }

@@ -41,6 +41,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.AnimTool;
@@ -647,9 +648,9 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
     @Override
     public void onSubscribeReceived(int key, Message message) {
         // 搜索结果尚未加载时 stockAdapter 为空，此时忽略消息
-        if ((key == 4 || key == 3)
+        if ((key == EventType.TYPE_READ_CHANGED || key == EventType.TYPE_READ_SWITCH)
             && (stockAdapter != null)) {
-            if (key == 4) {
+            if (key == EventType.TYPE_READ_CHANGED) {
                 if (message != null && message.obj instanceof Integer) {
                     int id = (Integer) message.obj;
                     // Only positive ids are looked up, and only the first matching stock is
@@ -665,7 +666,7 @@ public class Search2Activity extends BaseActivity implements View.OnClickListene
                         }
                     }
                 }
-            } else if (key == 3) {
+            } else if (key == EventType.TYPE_READ_SWITCH) {
                 if (message != null && message.obj instanceof Boolean) {
                     boolean isOpend = (Boolean) message.obj;
                     stockAdapter.setReadSwitchOpend(isOpend);

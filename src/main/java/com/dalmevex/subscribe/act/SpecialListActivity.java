@@ -21,6 +21,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -263,8 +264,8 @@ public class SpecialListActivity extends ShareBaseActivity {
 		super.onSubscribeReceived(stationToken, message);
 
 		// 4: 消息已读; 3: 已读开关切换
-		if ((stationToken == 4 || stationToken == 3) && null != adapter) {
-			if (stationToken == 4) {
+		if ((stationToken == EventType.TYPE_READ_CHANGED || stationToken == EventType.TYPE_READ_SWITCH) && null != adapter) {
+			if (stationToken == EventType.TYPE_READ_CHANGED) {
 				if (null != message && message.obj instanceof Integer) {
 					int stockId = (Integer) message.obj;
 					if (stockId > 0) {
@@ -279,7 +280,7 @@ public class SpecialListActivity extends ShareBaseActivity {
 						}
 					}
 				}
-			} else if (stationToken == 3 && null != message && message.obj instanceof Boolean) {
+			} else if (stationToken == EventType.TYPE_READ_SWITCH && null != message && message.obj instanceof Boolean) {
 				adapter.setReadSwitchOpend((Boolean) message.obj);
 			}
 

@@ -37,6 +37,7 @@ import com.dalmevex.subscribe.entity.MessageEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.myapp.ActivityStack;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.Json;
 import com.dalmevex.subscribe.tools.MathTool;
 import com.dalmevex.subscribe.tools.MyJavaScriptInterface;
@@ -293,7 +294,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 	@Override
 	public void onSubscribeReceived(int what, Message msg) {
 		super.onSubscribeReceived(what, msg);
-		if (1 == what || what == 0) {
+		if (EventType.TYPE_FOLLOW == what || what == EventType.TYPE_LOGIN_CHANGED) {
 			initData();
 		}
 		if (17 == what && null != frg_web_activity

@@ -62,6 +62,7 @@ import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.net.tool.LoadFileService;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.Json;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.AnimTool;
@@ -1135,7 +1136,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
     @Override
     public void onSubscribeReceived(int subjectType, Message value) {
         super.onSubscribeReceived(subjectType, value);
-        if (subjectType == 5) {// 账号信息更新(目前只有余额信息)
+        if (subjectType == EventType.TYPE_NIUDOU_COUNT_CHANGED) {// 账号信息更新(目前只有余额信息)
             if (Account.isLoginIgnoreStatus()) {
                 totalHaveNiuDou = Account.getCurrUser().getScore();
                 if (txtv_acountyue != null) {
@@ -1149,7 +1150,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
             if (value != null && APPGlobal.WebType_ZhiFu == value.what) {
                 refreshData();
             }
-        } else if (subjectType == 0) {
+        } else if (subjectType == EventType.TYPE_LOGIN_CHANGED) {
             refreshData();
         } else if (subjectType == 10 || subjectType == 13) {
             if (value != null) {
@@ -1509,7 +1510,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                     DBTool.setReaded(messageId, Account.getCurrUserId());
                     Message message = new Message();
                     message.obj = messageId;
-                    APPGlobal.getSubject().post(4, message);
+                    APPGlobal.getSubject().post(EventType.TYPE_READ_CHANGED, message);
                 }
                 dismissLoading();
                 uiLLayout.setVisibility(View.VISIBLE);
@@ -1598,7 +1599,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 if (response.resultInfo.getCode() == ResultInfo.CODE_SUCCESS) {
                     stockDetailEntity.setFollowed(!stockDetailEntity.isFollowed());
                     setOrder();
-                    APPGlobal.getSubject().post(1);
+                    APPGlobal.getSubject().post(EventType.TYPE_FOLLOW);
                 }
                 setChatVisible();
                 followBtn.setEnabled(true);
@@ -1691,7 +1692,7 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                             collectBtn.setText("收藏");
                             break;
                     }
-                    APPGlobal.getSubject().post(2);
+                    APPGlobal.getSubject().post(EventType.TYPE_COLLECTION);
                 }
             }
 

@@ -28,6 +28,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JRequest;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.AnimTool;
@@ -444,7 +445,7 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
         args.putString("serviceLength", serviceLength);
         args.putInt("isServiceAppend", isServiceAppend);
         msg.setData(args);
-        APPGlobal.getSubject().post(14, msg);
+        APPGlobal.getSubject().post(EventType.TYPE_TICKET_EXCHANGED, msg);
         back();
     }
 

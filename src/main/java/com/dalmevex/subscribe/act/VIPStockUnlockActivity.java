@@ -23,6 +23,7 @@ import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -303,7 +304,7 @@ public class VIPStockUnlockActivity extends BaseActivity implements Subscriber {
         switch (subscription) {
             // Subscription 5 refreshes the balance text; all other subscriptions are left to
             // super.
-            case 5:
+            case EventType.TYPE_NIUDOU_COUNT_CHANGED:
                 updateAccountScore();
                 break;
             default:

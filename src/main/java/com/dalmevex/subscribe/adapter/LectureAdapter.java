@@ -20,6 +20,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.views.CustomImageView;
 import com.dorlavan.subscribe.R;
 
@@ -140,7 +141,7 @@ public class LectureAdapter extends IAdapter<LectureEntity> {
                     Message message = Message.obtain();
                     message.obj = lectureId;
                     // 通知关注状态变化
-                    APPGlobal.getSubject().post(1, message);
+                    APPGlobal.getSubject().post(EventType.TYPE_FOLLOW, message);
                 }
                 ((BaseFragmentActivity) context).dismissProgressDialog();
             }

@@ -11,6 +11,7 @@ import com.dalmevex.subscribe.act.LoginRegistActivity;
 import com.dalmevex.subscribe.db.DBTool;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 
 import java.util.List;
 
@@ -144,20 +145,20 @@ public class Account {
         }
         setCurrUser(user);
         // 0: login status changed
-        if (notifyPost) APPGlobal.getSubject().post(0, null);
+        if (notifyPost) APPGlobal.getSubject().post(EventType.TYPE_LOGIN_CHANGED, null);
     }
 
 
     public static void loginOff(String token) {
         APPGlobal.setToken(token);
         setCurrUser(null);
-        APPGlobal.getSubject().post(0, null);
+        APPGlobal.getSubject().post(EventType.TYPE_LOGIN_CHANGED, null);
     }
 
     public static void setCurrLoginStatus(int status) {
         if (getCurrUser() == null || getCurrUser().getLoginStatus() == status) return;
         getCurrUser().setLoginStatus(status);
-        APPGlobal.getSubject().post(0, null);
+        APPGlobal.getSubject().post(EventType.TYPE_LOGIN_CHANGED, null);
     }
 
     public static List<User> getAllUsers() {
@@ -178,7 +179,7 @@ public class Account {
         getCurrUser().setScore(score);
         DBTool.setUser(getCurrUser());
         // 5: score changed
-        APPGlobal.getSubject().post(5);
+        APPGlobal.getSubject().post(EventType.TYPE_NIUDOU_COUNT_CHANGED);
     }
 
     public static void setCurrScoreChanged(int scoreDelta) {

@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dalmevex.subscribe.act.BaseFragmentActivity;
 import com.dalmevex.subscribe.act.IUI;
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.tools.UITool;
 import com.dalmevex.subscribe.views.LoadingView;
@@ -377,7 +378,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 	public void onSubscribeReceived(int code, Message msg) {
 		switch (code) {
 		// Notice code 11 re-applies the skin; every other code is ignored here.
-		case 11:
+		case EventType.TYPE_APP_SKIN_SWITCH:
 			onAppSkinSwitched();
 			break;
 		default:

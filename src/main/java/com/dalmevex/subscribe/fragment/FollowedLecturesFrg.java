@@ -21,6 +21,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -270,7 +271,7 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
         // super is called first so that code 11 still re-applies the skin. Codes 0 and 1 reload
         // the list.
         super.onSubscribeReceived(code, msg);
-        if(1==code || code==0){
+        if(EventType.TYPE_FOLLOW==code || code==EventType.TYPE_LOGIN_CHANGED){
             listViewController.autoRefresh();
         }
     }

@@ -24,6 +24,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.MathTool;
@@ -294,9 +295,9 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 	public void onSubscribeReceived(int type, Message message) {
 		super.onSubscribeReceived(type, message);
 		// 3: read switch changed, 4: message read
-		if (type == 3 || type == 4) {
+		if (type == EventType.TYPE_READ_SWITCH || type == EventType.TYPE_READ_CHANGED) {
 			if (stockAdapter != null) {
-				if (type == 4) {
+				if (type == EventType.TYPE_READ_CHANGED) {
 					// Marks only the first loaded item whose target id equals the message id. Ids
 					// of 0 or below are ignored.
 					if (null != message && message.obj instanceof Integer) {
@@ -312,7 +313,7 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 							}
 						}
 					}
-				} else if (type == 3) {
+				} else if (type == EventType.TYPE_READ_SWITCH) {
 					if (null != message && message.obj instanceof Boolean) {
 						stockAdapter.setReadSwitchOpend((Boolean) message.obj);
 					}

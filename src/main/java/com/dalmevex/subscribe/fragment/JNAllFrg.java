@@ -27,6 +27,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.MathTool;
@@ -304,16 +305,16 @@ public class JNAllFrg extends BaseFragment implements Subscriber {
 		super.onSubscribeReceived(type, message);
 		// Type 0 reloads when logged in and otherwise shows the login prompt; type 1 always
 		// reloads.
-		if (type == 0) {
+		if (type == EventType.TYPE_LOGIN_CHANGED) {
 			if (Account.isLoginIgnoreStatus()) {
 				listViewController.autoRefresh();
 			} else {
 				showNotLogin();
 			}
-		} else if (type == 3 || type == 4) {
+		} else if (type == EventType.TYPE_READ_SWITCH || type == EventType.TYPE_READ_CHANGED) {
 			// 3: read switch changed, 4: message read
 			if (jnAdapter != null) {
-				if (type == 4) {
+				if (type == EventType.TYPE_READ_CHANGED) {
 					if (null != message && message.obj instanceof Integer) {
 						int msgId = (Integer) message.obj;
 						if (msgId > 0) {
@@ -329,14 +330,14 @@ public class JNAllFrg extends BaseFragment implements Subscriber {
 							}
 						}
 					}
-				} else if (type == 3) {
+				} else if (type == EventType.TYPE_READ_SWITCH) {
 					if (null != message && message.obj instanceof Boolean) {
 						jnAdapter.setReadSwitchOpend((Boolean) message.obj);
 					}
 				}
 				jnAdapter.notifyDataSetChanged();
 			}
-		} else if (type == 1) {
+		} else if (type == EventType.TYPE_FOLLOW) {
 			listViewController.autoRefresh();
 		}
 	}

@@ -25,6 +25,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
@@ -264,17 +265,17 @@ public class JNPaidFrg extends BaseFragment {
 	@Override
 	public void onSubscribeReceived(int current, Message msg) {
 		super.onSubscribeReceived(current, msg);
-		if(current == 0){
+		if(current == EventType.TYPE_LOGIN_CHANGED){
 			if(Account.isLoginIgnoreStatus()){
 				subscribeRefresh = true;
 			}else{
 				showNotLogin();
 			}
-		}else if(current == 4 || current == 3){
+		}else if(current == EventType.TYPE_READ_CHANGED || current == EventType.TYPE_READ_SWITCH){
 			if(jnAdapter == null){
 				return;
 			}
-			if(current == 4){
+			if(current == EventType.TYPE_READ_CHANGED){
 				if(null != msg && msg.obj instanceof Integer){
 					int messageId = (Integer) msg.obj;
 					if(messageId > 0){
@@ -288,13 +289,13 @@ public class JNPaidFrg extends BaseFragment {
 						}
 					}
 				}
-			}else if(current == 3){
+			}else if(current == EventType.TYPE_READ_SWITCH){
 				if (null != msg && msg.obj instanceof Boolean) {
 					jnAdapter.setReadSwitchOpend((Boolean) msg.obj);
 				}
 			}
 			jnAdapter.notifyDataSetChanged();
-		}else if(current == 1){
+		}else if(current == EventType.TYPE_FOLLOW){
 			subscribeRefresh = true;//更新一次
 		}
 	}

@@ -21,6 +21,7 @@ import com.dalmevex.subscribe.entity.LectureStock;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.SkinTool;
@@ -318,8 +319,8 @@ public class LectureStockListFrg extends BaseFragment implements Subscriber {
         super.onSubscribeReceived(what, msg);
         // Events 3 and 4 are handled only after an adapter exists. The list is redrawn even when
         // no item matched.
-        if((what==4 || what==3) && adapter!=null){
-            if(what==4) {
+        if((what==EventType.TYPE_READ_CHANGED || what==EventType.TYPE_READ_SWITCH) && adapter!=null){
+            if(what==EventType.TYPE_READ_CHANGED) {
                 if(msg!=null && msg.obj instanceof Integer){
                     int id = (Integer)msg.obj;
                     // Ids of 0 or below are ignored. Only the first item with a matching id is
@@ -335,7 +336,7 @@ public class LectureStockListFrg extends BaseFragment implements Subscriber {
                         }
                     }
                 }
-            }else if(what==3){
+            }else if(what==EventType.TYPE_READ_SWITCH){
                 if(msg!=null && msg.obj instanceof Boolean){
                     adapter.setReadSwitchOpend((boolean)msg.obj);
                 }

@@ -45,6 +45,7 @@ import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
 import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
 import com.dalmevex.subscribe.tools.DeviceTool;
 import com.dalmevex.subscribe.tools.PreferenceTool;
@@ -582,16 +583,16 @@ public class MineFrg extends BaseFragment {
     @Override
     public void onSubscribeReceived(int id, Message message) {
         super.onSubscribeReceived(id, message);
-        if (id == 0) {
+        if (id == EventType.TYPE_LOGIN_CHANGED) {
             initData();
-        } else if (id == 5) {
+        } else if (id == EventType.TYPE_NIUDOU_COUNT_CHANGED) {
             // This branch checks isLoginIgnoreStatus, unlike the other paths, which use
             // isLoginAndEffective.
             if (Account.isLoginIgnoreStatus()) {
                 Log.e("TAG....", Account.getCurrUser().getScore() + "");
                 douCountTView.setText("账户余额:" + Account.getCurrUser().getScore());
             }
-        } else if (id == 12) {
+        } else if (id == EventType.TYPE_CHANGE_USER_HEAD_SUCCESS) {
             updateUIByUser();
         }
     }

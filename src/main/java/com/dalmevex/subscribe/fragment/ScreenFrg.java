@@ -36,6 +36,7 @@ import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.MessageEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subscriber;
 import com.dalmevex.subscribe.parse.Json;
 import com.dalmevex.subscribe.tools.MathTool;
@@ -227,7 +228,7 @@ public class ScreenFrg extends BaseFragment implements Subscriber, SystemBasicWe
     @Override
     public void onSubscribeReceived(int what, Message msg) {
         super.onSubscribeReceived(what, msg);
-        if (1 == what || 0 == what) {
+        if (EventType.TYPE_FOLLOW == what || EventType.TYPE_LOGIN_CHANGED == what) {
             initData();
         }
         if (17 == what && frg_web != null && !listViewController.isRefreshing()) {

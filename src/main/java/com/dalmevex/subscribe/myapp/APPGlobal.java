@@ -16,6 +16,7 @@ import android.view.WindowManager;
 import com.dalmevex.subscribe.db.DBTool;
 import com.dalmevex.subscribe.entity.AppParam;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.notice.Subject;
 import com.dalmevex.subscribe.tools.MD5Tool;
 import com.dalmevex.subscribe.tools.PreferenceTool;
@@ -211,7 +212,7 @@ public class APPGlobal {
         JNetTool.invalidateUrlSuffix();
         Message message = new Message();
         message.obj = appSkin;
-        APPGlobal.getSubject().post(11, message);
+        APPGlobal.getSubject().post(EventType.TYPE_APP_SKIN_SWITCH, message);
     }
 
     public static int getAppSkin() {
@@ -262,7 +263,7 @@ public class APPGlobal {
         preferenceTool.putBoolean("ReadSwi", isSwitchRead);
         Message message = new Message();
         message.obj = isSwitchRead;
-        APPGlobal.getSubject().post(3, message);
+        APPGlobal.getSubject().post(EventType.TYPE_READ_SWITCH, message);
     }
 
     /**
