@@ -76,7 +76,7 @@ public class JNAdapter extends IAdapter<JNEntity> {
 
     @Override
     protected void getView(ViewHolder holder, JNEntity entity, int position,
-                           View v, boolean isScrolling, int type, ViewGroup parent) {
+                           View v, boolean convertable, int type, ViewGroup parent) {
         switch (type) {
             case ITEM_STOCK:
                 CustomImageView imgv_head = (CustomImageView) holder.getView(R.id.imgv_head);

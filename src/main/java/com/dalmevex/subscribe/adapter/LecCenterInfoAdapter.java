@@ -43,7 +43,7 @@ public class LecCenterInfoAdapter extends IAdapter<LectureStock> {
     }
 
     @Override
-    protected void getView(ViewHolder holder, LectureStock entity, int position, View v, boolean isScrolling, int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, LectureStock entity, int position, View v, boolean convertable, int type, ViewGroup parent) {
         ImageView imgv_recommend = (ImageView) holder.getView(R.id.imgv_recommend);//推荐图片
         TextView txtv_time = (TextView) holder.getView(R.id.txtv_time);//时间
         TextView txtv_imgNum = (TextView) holder.getView(R.id.txtv_imgNum);//图数

@@ -24,7 +24,7 @@ public class LecVideoAdapter extends IAdapter<RoomVideosListBean> {
     }
 
     @Override
-    protected void getView(ViewHolder holder, RoomVideosListBean entity, int position, View v, boolean isScrolling, int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, RoomVideosListBean entity, int position, View v, boolean convertable, int type, ViewGroup parent) {
         ImageView imgv_VideoPage = (ImageView) holder.getView(R.id.imgvVideoPage);// 视频首贞
         TextView txtv_VideoInfo = (TextView) holder.getView(R.id.txtvVideoInfo); //视频标题
         TextView txtv_VideoTime = (TextView) holder.getView(R.id.txtvVideoTime); //视频时间

@@ -43,7 +43,7 @@ public class LectureAdapter extends IAdapter<LectureEntity> {
     }
 
     @Override
-    protected void getView(ViewHolder holder, final LectureEntity entity, int position, View v, boolean isScrolling, int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, final LectureEntity entity, int position, View v, boolean convertable, int type, ViewGroup parent) {
         CustomImageView imgv_head = (CustomImageView) holder.getView(R.id.imgv_head);
         TextView nickname = (TextView) holder.getView(R.id.txtv_nickName);
         TextView introduce = (TextView) holder.getView(R.id.txtv_info);

@@ -26,7 +26,7 @@ public class MessageRewardAdapter extends IAdapter<MessageReward> {
     }
 
     @Override
-    protected void getView(ViewHolder holder, MessageReward entity, int position, View v, boolean isScrolling, int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, MessageReward entity, int position, View v, boolean convertable, int type, ViewGroup parent) {
         TextView txtv_nickName = (TextView) holder.getView(R.id.txtv_nickName);
         TextView txtv_info = (TextView) holder.getView(R.id.txtv_info);
         TextView txtv_time = (TextView) holder.getView(R.id.txtv_time);

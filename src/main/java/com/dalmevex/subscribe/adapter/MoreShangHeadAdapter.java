@@ -23,7 +23,7 @@ public class MoreShangHeadAdapter extends IAdapter<User> {
     }
 
     @Override
-    protected void getView(ViewHolder holder, User entity, int position, View v, boolean isScrolling, int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, User entity, int position, View v, boolean convertable, int type, ViewGroup parent) {
         CustomImageView headImage = (CustomImageView) holder.getView(R.id.imgv_head);
         TextView mName = (TextView) holder.getView(R.id.tv_name);
 

@@ -71,7 +71,7 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
     }
 
     @Override
-    protected void getView(ViewHolder holder, ChatEntity item, final int position, View convertView, boolean isScrolling, final int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, ChatEntity item, final int position, View convertView, boolean convertable, final int type, ViewGroup parent) {
         Log.e("MymessageDetail", "position="+position);
         TextView tvMessageDate;
         final TextView tvContent;

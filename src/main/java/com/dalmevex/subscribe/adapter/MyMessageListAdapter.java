@@ -24,7 +24,7 @@ public class MyMessageListAdapter extends IAdapter<MessageEntity> {
     }
 
     @Override
-    protected void getView(ViewHolder holder, MessageEntity item, final int position, View convertView, boolean isScrolling, int type, ViewGroup parent) {
+    protected void getView(ViewHolder holder, MessageEntity item, final int position, View convertView, boolean convertable, int type, ViewGroup parent) {
         item.isSendTooLong();
         TextView tv_content,tv_user_name,tv_date;
         ImageView iv_head,iv_hint_new_reply;

@@ -40,7 +40,7 @@ public class MychargejinAdapter extends IAdapter<MyChargeJinBean> {
 
 	@Override
 	protected void getView(ViewHolder getViewHolder, MyChargeJinBean item,
-			int position, View rowView, boolean isChangeSkin, int skinId,
+			int position, View rowView, boolean convertable, int viewType,
 			ViewGroup parent) {
 		TextView mNickName = (TextView) getViewHolder
 				.getView(R.id.txtv_nickName);

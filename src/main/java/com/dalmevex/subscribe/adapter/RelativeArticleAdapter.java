@@ -27,7 +27,7 @@ public class RelativeArticleAdapter extends IAdapter<RelativeArticle>{
 
 	@Override
 	protected void getView(ViewHolder getViewHolder, RelativeArticle item,
-			int position, View rowView,boolean isChangeSkin,int skinId,ViewGroup parent) {
+			int position, View rowView,boolean convertable,int viewType,ViewGroup parent) {
 		TextView contentTView = (TextView) getViewHolder.getView(R.id.contentTView);
 		int type = item.getMessageType();
 		int imageId = 0;

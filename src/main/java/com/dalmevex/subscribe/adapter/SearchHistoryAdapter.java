@@ -25,7 +25,7 @@ public class SearchHistoryAdapter extends IAdapter<String> {
 
     @Override
     protected void getView(ViewHolder getViewHolder, String item, int position,
-                           View rowView, boolean isChangeSkin, int skinId, ViewGroup parent) {
+                           View rowView, boolean convertable, int viewType, ViewGroup parent) {
 
 
         ImageView ivDelete = (ImageView) getViewHolder.getView(R.id.iv_history_delete);

@@ -36,7 +36,7 @@ public class SearchHotAdapter extends IAdapter<HotWordEntity> {
 
     @Override
     protected void getView(ViewHolder getViewHolder, HotWordEntity item, int position,
-                           View rowView, boolean isChangeSkin, int skinId, ViewGroup parent) {
+                           View rowView, boolean convertable, int viewType, ViewGroup parent) {
         TextView tvLeft = (TextView) getViewHolder.getView(R.id.tv_word_left);
         TextView tvRight = (TextView) getViewHolder.getView(R.id.tv_word_right);
         // Row n shows items 2n and 2n+1.

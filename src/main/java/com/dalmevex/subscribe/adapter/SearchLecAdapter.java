@@ -27,7 +27,7 @@ public class SearchLecAdapter extends IAdapter<LectureSearchEntity> {
     }
 
     @Override
-    protected void getView(ViewHolder getViewHolder, LectureSearchEntity item, int position, View rowView, boolean isChangeSkin, int skinId, ViewGroup parent) {
+    protected void getView(ViewHolder getViewHolder, LectureSearchEntity item, int position, View rowView, boolean convertable, int viewType, ViewGroup parent) {
 
         ImageView imgvHead = (ImageView)getViewHolder.getView(R.id.imgv_head);//头像
         TextView txtvNickName = (TextView) getViewHolder.getView(R.id.txtv_nickName);

@@ -38,7 +38,7 @@ public class SearchLecMessAdapter extends IAdapter<SearchLecMessbean> {
 
 
     @Override
-    protected void getView(ViewHolder getViewHolder, SearchLecMessbean item, int position, View rowView, boolean isChangeSkin, int skinId, ViewGroup parent) {
+    protected void getView(ViewHolder getViewHolder, SearchLecMessbean item, int position, View rowView, boolean convertable, int viewType, ViewGroup parent) {
 
         LinearLayout layoutLec = (LinearLayout) getViewHolder.getView(R.id.layout_lec);
         ImageView imgvHead = (ImageView) getViewHolder.getView(R.id.imgv_head);

@@ -26,7 +26,7 @@ public class SearchLectureAdapter extends IAdapter<SearchLecbean> {
     }
 
     @Override
-    protected void getView(ViewHolder getViewHolder, SearchLecbean item, int position, View rowView, boolean isChangeSkin, int skinId, ViewGroup parent) {
+    protected void getView(ViewHolder getViewHolder, SearchLecbean item, int position, View rowView, boolean convertable, int viewType, ViewGroup parent) {
 
         CustomImageView imgvHead = (CustomImageView) getViewHolder.getView(R.id.imgv_head);//头像
         TextView txtvNickName = (TextView) getViewHolder.getView(R.id.txtv_nickName);

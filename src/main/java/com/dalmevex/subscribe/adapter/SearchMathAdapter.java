@@ -40,7 +40,7 @@ public class SearchMathAdapter extends IAdapter<SearchMatchBean> {
 
 
     @Override
-    protected void getView(ViewHolder getViewHolder, SearchMatchBean item, int position, View rowView, boolean isChangeSkin, int skinId, ViewGroup parent) {
+    protected void getView(ViewHolder getViewHolder, SearchMatchBean item, int position, View rowView, boolean convertable, int viewType, ViewGroup parent) {
         // rowView is cast to TextView, so the root of item_search_match must be a TextView.
         int index = item.desc.indexOf(matchStr);
         if(index >= 0){

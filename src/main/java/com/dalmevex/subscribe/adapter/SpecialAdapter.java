@@ -46,7 +46,7 @@ public class SpecialAdapter extends IAdapter<SpecialEntity> {
 	}
 
 	@Override
-	protected void getView(ViewHolder viewHolder, SpecialEntity data, int position, View convertView, boolean is_new, int type, ViewGroup parent) {
+	protected void getView(ViewHolder viewHolder, SpecialEntity data, int position, View convertView, boolean convertable, int type, ViewGroup parent) {
 
 		CustomImageView head = (CustomImageView) viewHolder.getView(R.id.imgv_head);
 

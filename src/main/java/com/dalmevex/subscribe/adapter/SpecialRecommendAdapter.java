@@ -19,10 +19,10 @@ public class SpecialRecommendAdapter extends IAdapter<SpecialRecommendEntity> {
 	}
 
 	@Override
-	protected void getView(ViewHolder viewHolder, SpecialRecommendEntity data, int position, View convertView, boolean is_new, int type, ViewGroup parent) {
+	protected void getView(ViewHolder viewHolder, SpecialRecommendEntity data, int position, View convertView, boolean convertable, int type, ViewGroup parent) {
 		ImageView specialIView = (ImageView) viewHolder.getView(R.id.specialIView);
-		// The layout params are replaced via Advertise.getAdParams160 only when is_new is false.
-		if(!is_new) {
+		// The layout params are replaced via Advertise.getAdParams160 only when convertable is false.
+		if(!convertable) {
 			specialIView.setLayoutParams(Advertise.getAdParams160(specialIView.getLayoutParams()));
 		}
 		// Width and height are read after that step, so the loader gets the view's current size.

@@ -88,7 +88,7 @@ public class StockAdapter extends IAdapter<Stock> {
 
 	//根据每个item返回对应的ViewType设置数据
 	@Override
-	protected void getView(ViewHolder viewHolder, Stock data, int position, View convertView, boolean is_new,int viewType, ViewGroup parent) {
+	protected void getView(ViewHolder viewHolder, Stock data, int position, View convertView, boolean convertable,int viewType, ViewGroup parent) {
 		switch(viewType){
 			case ITEM_STOCK:
 				TextView mText_time_item = (TextView)viewHolder.getView(R.id.txtv_time);

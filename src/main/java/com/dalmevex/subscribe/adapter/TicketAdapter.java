@@ -41,7 +41,7 @@ public class TicketAdapter extends IAdapter<TicketEntity> {
 	}
 
 	@Override
-	protected void getView(ViewHolder viewHolder, TicketEntity data, int position, View convertView, boolean is_new, int viewType, ViewGroup parent) {
+	protected void getView(ViewHolder viewHolder, TicketEntity data, int position, View convertView, boolean convertable, int viewType, ViewGroup parent) {
 		ImageView topImgV = (ImageView) viewHolder.getView(R.id.waveHeadView);
 		ImageView bottomImgV = (ImageView) viewHolder.getView(R.id.waveBottomView);
 		ExpandTextView expandTextView = (ExpandTextView) viewHolder.getView(R.id.expanTView);

@@ -23,7 +23,7 @@ public class TicketLectureAdapter extends IAdapter<TicketLectureEntity> {
 	}
 
 	@Override
-	protected void getView(ViewHolder viewHolder, TicketLectureEntity data, int position, View convertView, boolean is_new, int viewType, ViewGroup parent) {
+	protected void getView(ViewHolder viewHolder, TicketLectureEntity data, int position, View convertView, boolean convertable, int viewType, ViewGroup parent) {
 		ImageView headImgV = (ImageView) viewHolder.getView(R.id.headIVew);
 		TextView nameTV = (TextView) viewHolder.getView(R.id.nameTView);
 		TextView ifoTV = (TextView) viewHolder.getView(R.id.infoTView);
