@@ -124,7 +124,7 @@ public class EssenceArticleListActivity extends BaseActivity {
         listViewController = (PullToRefreshLayout) findViewById(R.id.listViewController);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isUpCallback) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 // Pull-down resets to page 1 so the success handler replaces the list instead of
                 // appending to it.
                 pageNumber = 1;
@@ -132,7 +132,7 @@ public class EssenceArticleListActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isUpCallback) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 // Load-more reuses pageNumber, which already points at the next page because it is
                 // advanced after each non-empty page.
                 sendArticles();

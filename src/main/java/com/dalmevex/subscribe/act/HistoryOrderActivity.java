@@ -51,7 +51,7 @@ public class HistoryOrderActivity extends BaseActivity {
         listViewController = (PullToRefreshLayout) findViewById(R.id.listViewController);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean madeRefresh) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 pageIndex = 1;  //设置页码
                 adapter=null; //刷新时丢弃旧的adapter，重新创建
                         requestHistoryWater(); //请求 历史流水
@@ -59,7 +59,7 @@ public class HistoryOrderActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean madeRefresh) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 requestHistoryWater(); //请求 历史流水
             }
         });

@@ -345,7 +345,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean backOrRefresh) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 
 			}
 

@@ -212,7 +212,7 @@ public class MyMessageDetail extends BaseActivity {
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isRefreshFinish) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 if (oldestServerId() > 0) {
                     requestOlder();
                 } else {
@@ -221,7 +221,7 @@ public class MyMessageDetail extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isEnd) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
             }
         });
 

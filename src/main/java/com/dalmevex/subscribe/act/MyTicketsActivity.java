@@ -98,7 +98,7 @@ public class MyTicketsActivity extends BaseActivity {
         /** 下拉刷新，加载更多监听器 */
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isHaveNetwork) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 //刷新操作
                 pageNumber = 1;
                 // Page 1 makes sendTickets replace the list and adapter instead of appending.
@@ -106,7 +106,7 @@ public class MyTicketsActivity extends BaseActivity {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isHaveNetwork) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 //加载更多操作
                 sendTickets();
             }

@@ -63,14 +63,14 @@ public class SeachLecMessActivity extends BaseActivity implements
 				.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
 					@Override
-					public void onRefresh(PullToRefreshLayout pullToRefreshLayout,boolean isClickRefresh) {
+					public void onRefresh(PullToRefreshLayout pullToRefreshLayout,boolean isAuto) {
 						pageNo = 1;
 						adapter = null;
 						search(searchContent);
 					}
 
 					@Override
-					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout,boolean isClickRefresh) {
+					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout,boolean isAuto) {
 						search(searchContent);
 					}
 				});

@@ -151,14 +151,14 @@ public class SpecialListActivity extends ShareBaseActivity {
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isManual) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 				// A refresh always starts again from page 1.
 				pageNumber = 1;
 				sendSpecialList();
 			}
 
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isManual) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 				// Load-more asks for whatever page pageNumber points at, so it relies on the
 				// increment in onSuccess.
 				sendSpecialList();

@@ -130,14 +130,14 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 				.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
 					@Override
-					public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isRefresh) {
+					public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 
 						frg_web_activity
 								.loadUrl("javascript:BTJSPullRefresh2Down()");
 					}
 
 					@Override
-					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isRefresh) {
+					public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 						frg_web_activity.isUp = false;
 						frg_web_activity
 								.loadUrl("javascript:BTJSPullRefresh2UP()");

@@ -189,7 +189,7 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
         lectureController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isNeedRequest) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 // Refresh restarts paging at page 1, so the next load replaces the list instead of
                 // appending to it.
                 pageNo = 1;
@@ -198,7 +198,7 @@ public class TicketLectureListActivity extends BaseActivity implements View.OnCl
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isNeedRequest) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 tickeLectureList(false);
             }
         });

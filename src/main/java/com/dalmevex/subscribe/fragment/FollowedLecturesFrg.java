@@ -74,7 +74,7 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
         listViewController = (PullToRefreshLayout) root.findViewById(R.id.listViewController);
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isRefresh) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 // A refresh starts again at page 1, which replaces the list rather than appending
                 // to it.
                 pageNumber = 1;
@@ -82,7 +82,7 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isPull) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 sendFollowedLiectureList();
             }
         });

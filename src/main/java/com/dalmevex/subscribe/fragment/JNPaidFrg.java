@@ -77,7 +77,7 @@ public class JNPaidFrg extends BaseFragment {
 		listViewController = (PullToRefreshLayout) root.findViewById(R.id.listViewController);
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isNew) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 				APPGlobal.DataStatistics(context, eventUI(getString(R.string.FollowVIPRefresh),currentUI()));
 				listViewController.enabledPull(true);
 				pageNumber = 1;
@@ -85,7 +85,7 @@ public class JNPaidFrg extends BaseFragment {
 			}
 			
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isNew) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
 				listViewController.enabledPull(true);
 				sendAllJNList();
 			}

@@ -53,13 +53,13 @@ public class LectureQuotaFrg extends BaseFragment implements Subscriber{
 		listViewController.enablePullUp(false);
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout,boolean isNew) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout,boolean isAuto) {
 				updateBridge(myWebView, url);
 				myWebView.loadUrl(url);
 			}
 			
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout,boolean isNew) {}
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout,boolean isAuto) {}
 		});
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.getSettings().setPluginState(WebSettings.PluginState.ON);

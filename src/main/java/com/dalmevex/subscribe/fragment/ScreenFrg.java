@@ -76,12 +76,12 @@ public class ScreenFrg extends BaseFragment implements Subscriber, SystemBasicWe
 
         listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
             @Override
-            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isRefreshing) {
+            public void onRefresh(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 frg_web.loadUrl("javascript:BTJSPullRefresh2Down()");
             }
 
             @Override
-            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isLoading) {
+            public void onLoadMore(PullToRefreshLayout pullToRefreshLayout, boolean isAuto) {
                 frg_web.isUp = false;
                 frg_web.loadUrl("javascript:BTJSPullRefresh2UP()");
             }

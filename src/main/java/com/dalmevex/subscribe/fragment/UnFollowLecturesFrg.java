@@ -79,7 +79,7 @@ public class UnFollowLecturesFrg extends BaseFragment {
 		listViewController = (PullToRefreshLayout) root.findViewById(R.id.listViewController);
 		listViewController.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
 			@Override
-			public void onRefresh(PullToRefreshLayout pullToRefreshLayout,boolean userClick) {
+			public void onRefresh(PullToRefreshLayout pullToRefreshLayout,boolean isAuto) {
 				// Resetting to page 1 makes the response replace the list instead of appending to
 				// it.
 				pageNumber = 1;
@@ -87,7 +87,7 @@ public class UnFollowLecturesFrg extends BaseFragment {
 			}
 			
 			@Override
-			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout,boolean userClick) {
+			public void onLoadMore(PullToRefreshLayout pullToRefreshLayout,boolean isAuto) {
 				sendUnFollowLiectureList();
 			}
 		});
