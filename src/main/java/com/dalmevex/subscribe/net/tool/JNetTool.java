@@ -307,21 +307,21 @@ public class JNetTool {
 		if (TextUtils.isEmpty(url))
 			return url;
 
-		String[] sttl = url.split("\\?");
-		if (sttl != null && sttl.length > 1) {
-			String[] sttl2 = sttl[1].split("&");
-			if (sttl2 != null) {
-				for (int i = 0; i < sttl2.length; i++) {
-					String key = sttl2[i].split("=")[0];
+		String[] urlParts = url.split("\\?");
+		if (urlParts != null && urlParts.length > 1) {
+			String[] queryPairs = urlParts[1].split("&");
+			if (queryPairs != null) {
+				for (int i = 0; i < queryPairs.length; i++) {
+					String key = queryPairs[i].split("=")[0];
 					if (key.equals("token")
 							|| key.equals("isUserLogined")
 							|| key.equals("version")
 							|| key.equals("client")
 							|| key.equals("atnight")) {
-						if (i != sttl2.length - 1) {
-							url = url.replace(sttl2[i] + "&", "");
+						if (i != queryPairs.length - 1) {
+							url = url.replace(queryPairs[i] + "&", "");
 						} else {
-							url = url.replace(sttl2[i], "");
+							url = url.replace(queryPairs[i], "");
 							if (url.endsWith("&"))
 								url = url.substring(0, url.length() - 1);
 						}
@@ -364,11 +364,11 @@ public class JNetTool {
 	public static final String URL_GET_SUGGESTION = "http://api.stockapp.example/api?method=getSuggestion";
 
 	/** 版本升级 */
-	public static JRequest sendUpdata(String appTYO,
+	public static JRequest sendUpdata(String appType,
 			JResponse.Listener listener) {
 
 		JRequest request = new JRequest(DEVICE_UPDATA);
-		request.setParam("appType", appTYO);
+		request.setParam("appType", appType);
 
 		JNetManager.add(request, listener);
 
@@ -586,12 +586,12 @@ public class JNetTool {
 	}
 
 	/** 收藏功能 */
-	public static void sendCollection(String messageId, int pageNum,
+	public static void sendCollection(String messageId, int type,
 			JResponse.Listener listener) {
 
 		JRequest request = new JRequest(URL_COLLECTION);
 		request.setParam("messageId", String.valueOf(messageId));
-		request.setParam("type", String.valueOf(pageNum));
+		request.setParam("type", String.valueOf(type));
 		JNetManager.add(request, listener);
 	}
 
@@ -685,12 +685,12 @@ public class JNetTool {
 	}
 
 	/** 点赞接口 */
-	public static void sendRating(long containerId, int val, JResponse.Listener listener) {
+	public static void sendRating(long answerId, int ratingScore, JResponse.Listener listener) {
 
 		JRequest request = new JRequest(URL_RATING);
 
-		request.setParam("answerId", String.valueOf(containerId));
-		request.setParam("ratingScore", String.valueOf(val));
+		request.setParam("answerId", String.valueOf(answerId));
+		request.setParam("ratingScore", String.valueOf(ratingScore));
 		JNetManager.add(request, listener);
 	}
 
@@ -706,13 +706,13 @@ public class JNetTool {
 
 	/** 获取我的消息详情 */
 	public static void sendGetMyMessageDetail(long lectureId, long messageId,
-			int pageNum, JResponse.Listener listener) {
+			int direction, JResponse.Listener listener) {
 
 		JRequest request = new JRequest(URL_MY_MESSAGE_DETAIL);
 
 		request.setParam("lectureId", String.valueOf(lectureId));
 		request.setParam("messageId", String.valueOf(messageId));
-		request.setParam("direction", String.valueOf(pageNum));
+		request.setParam("direction", String.valueOf(direction));
 
 		JNetManager.add(request, listener);
 	}
@@ -1210,12 +1210,12 @@ public class JNetTool {
 	}
 
 	/** 获取专题详情 */
-	public static void sendGetSpecialList(int duanxianId, int pageNum,
+	public static void sendGetSpecialList(int topicId, int pageNum,
 			JResponse.Listener listener) {
 
 		JRequest request = new JRequest(URL_SPECIAL_DETAIL);
 
-		request.setParam("topicId", String.valueOf(duanxianId));
+		request.setParam("topicId", String.valueOf(topicId));
 		request.setParam("pageIndex", String.valueOf(pageNum));
 
 		JNetManager.add(request, listener);
