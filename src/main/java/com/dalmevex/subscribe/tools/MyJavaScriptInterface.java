@@ -50,14 +50,14 @@ public class MyJavaScriptInterface
     /**
      * H5跳转页面原生页面
      *
-     * @param no   跳转标志编号
-     * @param code 跳转页面参数
+     * @param activeType 跳转标志编号
+     * @param url        跳转页面参数
      */
     @JavascriptInterface
-    public void h5ToLocal(String no, String code, String code2)
+    public void h5ToLocal(String activeType, String url, String content)
     {
-        System.out.println("----------activeType=" + no + ",url=" + code + ",content=" + code2);
-        jsCallBack(no, code, code2, context, fragment);
+        System.out.println("----------activeType=" + activeType + ",url=" + url + ",content=" + content);
+        jsCallBack(activeType, url, content, context, fragment);
 
     }
 
@@ -377,9 +377,9 @@ public class MyJavaScriptInterface
     }
 
     @JavascriptInterface
-    public void earnMoney(String no, String code)
+    public void earnMoney(String activeType, String url)
     {
-        jsCallBack(no, code, "", context, fragment);
+        jsCallBack(activeType, url, "", context, fragment);
     }
 
     public MyJavaScriptInterface(BaseFragment fragment)
