@@ -442,7 +442,7 @@ public class DateTool {
         if (firstDate == null || secondDate == null) {
             return 0;
         }
-        int weekdays = 0;
+        int weekendDays = 0;
 
         int diffenceOfTwoDate = DateTool.getTwodateDiff(firstDate, secondDate);
         int w;
@@ -452,12 +452,12 @@ public class DateTool {
             // 1 is Sunday and 7 is Saturday. The loop walks getTwodateDiff days, starting from
             // firstDate itself.
             if(w == 1 || w ==7){
-                weekdays = weekdays+1;
+                weekendDays = weekendDays+1;
             }
             firstDate.add(Calendar.DAY_OF_YEAR, 1);
         }
 
-        return weekdays;
+        return weekendDays;
 
     }
     /**
@@ -515,24 +515,24 @@ public class DateTool {
     /**
      * Besides formatting, each call logs today's date.
      */
-    public static final String getStringfromDate1(long str_date) {
+    public static final String getStringfromDate1(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        String strDate = df.format(new Date(str_date));
+        String strDate = df.format(new Date(millis));
         Log.e("UUU",getStringfromDay(System.currentTimeMillis()));
         return strDate;
     }
 
-    public static final String getStringfromDateTime1(long str_date) {
+    public static final String getStringfromDateTime1(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = df.format(new Date(str_date));
+        String strDate = df.format(new Date(millis));
         Log.e("UUU",getStringfromDay(System.currentTimeMillis()));
         return strDate;
     }
 
     //把long格式时间转化为字符串: MM-dd HH:mm，当天只返回HH:mm
-    public static final String getStringfromDateTime(long str_date) {
+    public static final String getStringfromDateTime(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = df.format(new Date(str_date));
+        String strDate = df.format(new Date(millis));
         // If the date is not today but the year matches, the leading "yyyy-" (5 characters) is
         // cut, giving MM-dd HH:mm. If it is today, "yyyy-MM-dd" plus the space (11 characters) is
         // cut, leaving HH:mm. Other years keep the full string.
@@ -548,9 +548,9 @@ public class DateTool {
         return strDate;
     }
 
-    public static final String getStringfromDateTimeHan(long str_date) {
+    public static final String getStringfromDateTimeHan(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = df.format(new Date(str_date));
+        String strDate = df.format(new Date(millis));
         if (strDate.indexOf(getStringfromDay(System.currentTimeMillis())) == -1) {
             if (strDate.indexOf(getStringfromDay(System.currentTimeMillis())
                     .substring(0, 4)) != -1) {
@@ -566,13 +566,13 @@ public class DateTool {
     }
 
     //把long格式时间转化为字符串: yyyy-MM-dd
-    public static final String getStringfromDay(long str_date) {
+    public static final String getStringfromDay(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-        return df.format(new Date(str_date));
+        return df.format(new Date(millis));
     }
-    public static final String getStringfromDayHan(long str_date) {
+    public static final String getStringfromDayHan(long millis) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy年MM月dd日");
-        return df.format(new Date(str_date));
+        return df.format(new Date(millis));
     }
 
     //获取两个时间的时间差
@@ -730,7 +730,7 @@ public class DateTool {
      * @return
      */
     public static String getWeek(String s) {
-        String Week="";
+        String week="";
         SimpleDateFormat sdf=new SimpleDateFormat("yyyy-MM-dd");
         Calendar c = Calendar.getInstance();
         try {
@@ -740,27 +740,27 @@ public class DateTool {
             e.printStackTrace();
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 1) {
-            Week += "日";
+            week += "日";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 2) {
-            Week += "一";
+            week += "一";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 3) {
-            Week += "二";
+            week += "二";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 4) {
-            Week += "三";
+            week += "三";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 5) {
-            Week += "四";
+            week += "四";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 6) {
-            Week += "五";
+            week += "五";
         }
         if (c.get(Calendar.DAY_OF_WEEK) == 7) {
-            Week += "六";
+            week += "六";
         }
-        return Week;
+        return week;
     }
     /**
      * 获取当前系统的时间，精确到秒，当天日期替换为"今天"
@@ -821,10 +821,10 @@ public class DateTool {
      *
      * @return
      */
-    public static final String getStringfromDayLong(long str_date) {
+    public static final String getStringfromDayLong(long millis) {
         // hh is the 12-hour field, running from 01 to 12.
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm");
-        return df.format(new Date(str_date));
+        return df.format(new Date(millis));
     }
 
     /**
@@ -832,8 +832,8 @@ public class DateTool {
      *
      * @return
      */
-    public static final String getStringfromDayDotLong(long str_date) {
-        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(str_date));
+    public static final String getStringfromDayDotLong(long millis) {
+        return new SimpleDateFormat("yyyy.MM.dd").format(new Date(millis));
     }
 
     /**
