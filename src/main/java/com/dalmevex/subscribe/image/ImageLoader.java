@@ -404,16 +404,16 @@ public class ImageLoader {
     }
 
     public Bitmap createNewBitmapAndCompressByFile(String filename, int picWidth, int picHeight){
-        int size = 100;
+        int quality = 100;
         File file = new File(filename);
         //pick the JPEG quality according to the file size
         long length = file.length();
         // Files over 200 KB and up to 1 MB are re-encoded at quality 90, larger ones at 85. Files
         // of 200 KB or less keep 100 and skip re-encoding.
         if((1024*200 < length) && (length <= 1024 * 1024)){
-            size = 90;
+            quality = 90;
         } else if (1024 * 1024 < length) {
-            size = 85;
+            quality = 85;
         }
         //Basic configuration：
         BitmapFactory.Options options = new BitmapFactory.Options();
@@ -446,11 +446,11 @@ public class ImageLoader {
         }finally{
             try { is.close(); } catch (IOException e) { e.printStackTrace(); }
         }
-        if(size == 100) return sampleBitmap;
+        if(quality == 100) return sampleBitmap;
         //Re-encode at a lower quality to reduce the size
         if(sampleBitmap != null){
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            sampleBitmap.compress(Bitmap.CompressFormat.JPEG,size,baos);
+            sampleBitmap.compress(Bitmap.CompressFormat.JPEG,quality,baos);
             //still need to determine the size
             byte[] byteArray = baos.toByteArray();
             try {

@@ -114,10 +114,10 @@ public class DemoMessageReceiver extends PushMessageReceiver {
 		Log.e("TAG", map + "");
 		// Both extras must be present and numeric, since Integer.parseInt throws for null or
 		// non-digit text.
-		String string = map.get("Id");
-		String string2 = map.get("Type");
-		int lectureId = Integer.parseInt(string);
-		int typeInt=Integer.parseInt(string2);
+		String idExtra = map.get("Id");
+		String typeExtra = map.get("Type");
+		int lectureId = Integer.parseInt(idExtra);
+		int typeInt=Integer.parseInt(typeExtra);
 		// Shared by the cases that pass extras as a bundle.
 		Bundle bundle=new Bundle();
 
