@@ -250,10 +250,10 @@ public class AdShowActivity extends BaseActivity implements View.OnClickListener
         // 获取浏览器传递的参数
         String action = intent != null ? intent.getAction() : null;
         if(Intent.ACTION_VIEW.equals(action)) {
-            String url = intent.getData().getHost();
+            String host = intent.getData().getHost();
             List<String> params = intent.getData().getPathSegments();
-            if (url != null && !url.trim().equals("")) {
-                MyJavaScriptInterface.jsCallBack(url, params.isEmpty() ? "" : params.get(0), "", this);
+            if (host != null && !host.trim().equals("")) {
+                MyJavaScriptInterface.jsCallBack(host, params.isEmpty() ? "" : params.get(0), "", this);
                 onBackPressed();
             }
         } else {

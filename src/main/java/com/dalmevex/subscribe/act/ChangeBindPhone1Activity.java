@@ -106,22 +106,22 @@ public class ChangeBindPhone1Activity extends BaseActivity implements View.OnCli
 			case R.id.btn_getCode:
 				if(!Account.checkLoginAndEffective(context,"只有在登录状态下才可以修改绑定手机"))
 					return;
-				String userName = editU_mobile.getText().toString();
-				if(userName == null || userName.trim().equals("")) {
+				String mobile = editU_mobile.getText().toString();
+				if(mobile == null || mobile.trim().equals("")) {
 					showToast("请输入手机号");
 					return;
 				}
-				if(!StringTool.isMobile(userName)) {
+				if(!StringTool.isMobile(mobile)) {
 					showToast("请输入正确的手机号");
 					return;
 				}
 				// The typed number must exactly match the bound phone. It is not trimmed on this
 				// path, unlike the voice-call path.
-				if(!userName.equals(Account.getCurrUser().getMobilePhone())) {
+				if(!mobile.equals(Account.getCurrUser().getMobilePhone())) {
 					showToast("请正确输入已绑定手机号");
 					return;
 				}
-				requestCheckCode(userName);
+				requestCheckCode(mobile);
 				break;
 
 			case R.id.btn_getAudioCheckCode:
@@ -132,18 +132,18 @@ public class ChangeBindPhone1Activity extends BaseActivity implements View.OnCli
 
 	// 语音电话获取验证码
 	private void requestAlidayuTtsSinglecall(){
-		String userName = editU_mobile.getText().toString().trim();
-		if(!StringTool.isMobile(userName)) {
+		String mobile = editU_mobile.getText().toString().trim();
+		if(!StringTool.isMobile(mobile)) {
 			showToast("请输入正确的手机号");
 			return;
 		}
-		if(!userName.equals(Account.getCurrUser().getMobilePhone())) {
+		if(!mobile.equals(Account.getCurrUser().getMobilePhone())) {
 			showToast("请正确输入已绑定手机号");
 			return;
 		}
 		// The button stays disabled after success and is re-enabled only when the request fails.
 		btn_getAudioCheckCode.setEnabled(false);
-		JNetTool.sendTTSCALL(userName, new JResponse.Listener() {
+		JNetTool.sendTTSCALL(mobile, new JResponse.Listener() {
 			@Override
 			public void onSuccess(JResponse response) {
 				btn_getAudioCheckCode.setEnabled(false);
@@ -158,9 +158,9 @@ public class ChangeBindPhone1Activity extends BaseActivity implements View.OnCli
 	}
 
 	//发送验证码，获取验证码
-	private void requestCheckCode(String userName) {
+	private void requestCheckCode(String mobile) {
 		btn_getCheckCode.setEnabled(false);
-		JNetTool.sendMobileValidate( userName, "1", new JResponse.Listener<String>() {
+		JNetTool.sendMobileValidate( mobile, "1", new JResponse.Listener<String>() {
 			@Override
 			public void onSuccess(JResponse<String> response) {
 				// The button stays disabled until resetCodeTime runs, either when the timer

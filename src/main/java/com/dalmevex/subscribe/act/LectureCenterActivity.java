@@ -156,7 +156,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 	
 	private String refer;
 
-	private Type referTypeStr ;
+	private Type referType ;
 	
 	/**
 	 * Built on the main thread when the activity is created, so blur results posted from the
@@ -231,7 +231,7 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 				this.lectureId = bundle.getInt("lectureId");
 				this.from = bundle.getInt("from");
 			}
-			referTypeStr = (Type) intent.getSerializableExtra("refer");
+			referType = (Type) intent.getSerializableExtra("refer");
 		}
 		initrefer();
 		lectureEntity = new LectureEntity();
@@ -250,10 +250,10 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 	 * extra, refer stays null. Unlisted values become "other", and JCAd is sent as "recommendAd".
 	 */
 	public void initrefer(){
-		if(referTypeStr == null){
+		if(referType == null){
 			return;
 		}
-		switch (referTypeStr) {
+		switch (referType) {
 			
 		case ReferLecturerType_Notify:	
 			this.refer="notify";
@@ -912,10 +912,10 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 			// 分享按钮
 		case R.id.bt_share:
 			setAnimation(this, shareBtn, R.anim.anim_flicker, null, null);
-			String shareCont = lectureEntity.getShareLectureURL();
+			String shareUrl = lectureEntity.getShareLectureURL();
 			initSocialService(shareBtn, -1, lectureId);
 			String cont = "我正在跟" + lectureEntity.getNickname() + "学习投资技巧，你也来吧~";
-			setShareContent(cont, cont, shareCont);
+			setShareContent(cont, cont, shareUrl);
 			mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
 			mController.openShare(this, false);
 			break;

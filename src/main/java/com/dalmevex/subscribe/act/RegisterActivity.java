@@ -605,8 +605,8 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
     }
 
     //判断短信验证码
-    private void requestCheckCheckCode(String phone, String yZCode) {
-        JNetTool.sendIsMobileValidate(phone, yZCode, new JResponse.Listener<String>() {
+    private void requestCheckCheckCode(String phone, String verifyCode) {
+        JNetTool.sendIsMobileValidate(phone, verifyCode, new JResponse.Listener<String>() {
             @Override
             public void onSuccess(JResponse<String> jResponse) {
                 requestConfirmRegist(name, password, RegisterActivity.this.phone, invitationCode, lectureId);

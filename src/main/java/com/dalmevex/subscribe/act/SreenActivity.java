@@ -114,17 +114,17 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 	private void initData() {
 		frg_web_activity.clearView();
 		Intent intent = getIntent();
-		String string = intent.getStringExtra("url");
+		String url = intent.getStringExtra("url");
 		skipCount = intent.getIntExtra("skipCount", 1);
 		frg_web_activity.setVisibility(View.VISIBLE);
 		islogin  = intent.getIntExtra("islogin", 0);
-		if (TextUtils.isEmpty(string)  && string == null) {
-			string = intent.getStringExtra("jumpurl");
-			frg_web_activity.loadUrl(string);
+		if (TextUtils.isEmpty(url)  && url == null) {
+			url = intent.getStringExtra("jumpurl");
+			frg_web_activity.loadUrl(url);
 		} else {
-			frg_web_activity.loadUrl(string);
+			frg_web_activity.loadUrl(url);
 		}
-		currUrl = string;
+		currUrl = url;
 
 		listViewController
 				.setOnRefreshListener(new PullToRefreshLayout.OnRefreshListener() {
@@ -143,7 +143,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 								.loadUrl("javascript:BTJSPullRefresh2UP()");
 					}
 				});
-		Log.i("cfdx_http", String.valueOf(string));
+		Log.i("cfdx_http", String.valueOf(url));
 	}
 
 	private void initView() {
