@@ -480,11 +480,11 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 }
                 // 呼出小秘书
                 if (Account.checkLoginAndEffective(context, context.getString(R.string.hint_login_sectary))) {
-                    MessageEntity messId = new MessageEntity();
-                    messId.setLectureId(1000007L);
-                    messId.setUserId(Account.getCurrUser().getUserId());
-                    messId.setNickname("小秘书");
-                    startActivity(MyMessageDetail.newIntentForFeedBack(context, messId));
+                    MessageEntity secretaryChat = new MessageEntity();
+                    secretaryChat.setLectureId(1000007L);
+                    secretaryChat.setUserId(Account.getCurrUser().getUserId());
+                    secretaryChat.setNickname("小秘书");
+                    startActivity(MyMessageDetail.newIntentForFeedBack(context, secretaryChat));
                 }
                 break;
             case R.id.bt_font_size:// 字体大小
@@ -600,10 +600,10 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
                 APPGlobal.DataStatistics(context, eventUI(getString(R.string.Share), currentUI()));
                 setActive(true);
                 initSocialService(shareBtn, messageId, -1);
-                String title = stockDetailEntity.getShareContent();
-                String uri2 = stockDetailEntity.getShareUrl();
-                setShareContent(title, title, uri2);
-                configPlatforms(uri2);
+                String shareText = stockDetailEntity.getShareContent();
+                String shareUrl = stockDetailEntity.getShareUrl();
+                setShareContent(shareText, shareText, shareUrl);
+                configPlatforms(shareUrl);
                 shareBtn.setSelected(true);
                 AnimTool.setAnimation(this, shareBtn, R.anim.anim_flicker, null, null);
                 mController.getConfig().setPlatforms(SHARE_MEDIA.WEIXIN, SHARE_MEDIA.WEIXIN_CIRCLE, SHARE_MEDIA.QQ, SHARE_MEDIA.QZONE, SHARE_MEDIA.SINA);
@@ -775,7 +775,6 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
             setWebViewBackground(webView);
             webView.addJavascriptInterface(myJavaScriptInterface, "ncp");
 
-            StringBuffer otherRowId = new StringBuffer();
             for (int j = 0, length = OtherRowHtml.length; j < length; j++) {
                 currContent = StringTool.sideTrim(currContent, OtherRowHtml[i]);
             }
@@ -1122,12 +1121,12 @@ public class StockDetailActivity extends ShareBaseActivity implements View.OnCli
         if (messageRewardAdapter != null) {
             messageRewardAdapter.notifyDataSetChangedOnceNoConvertable();
         }
-        int bgLineColor = SkinTool.getResId(context, R.attr.bg_line);
-        findViewById(R.id.line21).setBackgroundResource(bgLineColor);
-        findViewById(R.id.line22).setBackgroundResource(bgLineColor);
-        relativeArticlesListView.setDivider(new ColorDrawable(getResources().getColor(bgLineColor)));
+        int bgLineResId = SkinTool.getResId(context, R.attr.bg_line);
+        findViewById(R.id.line21).setBackgroundResource(bgLineResId);
+        findViewById(R.id.line22).setBackgroundResource(bgLineResId);
+        relativeArticlesListView.setDivider(new ColorDrawable(getResources().getColor(bgLineResId)));
         relativeArticlesListView.setDividerHeight((int) getResources().getDimension(R.dimen.list_divider));
-        messageRewardLView.setDivider(new ColorDrawable(getResources().getColor(bgLineColor)));
+        messageRewardLView.setDivider(new ColorDrawable(getResources().getColor(bgLineResId)));
         messageRewardLView.setDividerHeight((int) getResources().getDimension(R.dimen.list_divider));
         adLayout.onSkinSwitched();
 
