@@ -151,7 +151,6 @@ public class EssenceArticleListActivity extends BaseActivity {
                         listViewController.autoLoad();
                     }
 
-                    listView.getFirstVisiblePosition();
                 }
             }
 

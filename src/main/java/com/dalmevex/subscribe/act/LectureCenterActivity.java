@@ -405,7 +405,6 @@ public class LectureCenterActivity extends ShareBaseActivity implements View.OnC
 						listViewController.autoLoad();
 					}
 
-					listView.getFirstVisiblePosition();
 				}
 			}
 

@@ -28,7 +28,6 @@ public class FeedbackAdapter extends IAdapter<FeedbackItemBean> {
 
         TextView txtv_time = vh.getView(R.id.txtv_time);
         TextView txtv_content = vh.getView(R.id.txtv_content);
-        FeedbackItemBean feed = getItem(position);
         txtv_time.setText(item.getCreateTimeFormat());
         txtv_content.setText(item.getContent());
     }

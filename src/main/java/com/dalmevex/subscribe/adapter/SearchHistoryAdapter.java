@@ -47,7 +47,6 @@ public class SearchHistoryAdapter extends IAdapter<String> {
                 if(position<0 || position>= mDatas.size()){
                     return;
                 }
-                String word = mDatas.get(position);
                 // Removes the entry from the adapter's list and redraws at once, so every row's
                 // stored position is rebound.
                 mDatas.remove(position);

@@ -100,7 +100,6 @@ public class FollowedLecturesFrg extends BaseFragment implements Subscriber {
                         listViewController.autoLoad();
                     }
 
-                    int firstVisiblePosition = listView.getFirstVisiblePosition(); // 当前屏幕的第一个位置
 
                 }
             }

@@ -178,7 +178,6 @@ public class HomeFrg extends BaseFragment implements Subscriber {
 					if (homeLView.getLastVisiblePosition() == (homeLView.getCount() - 1)) {
 						listViewController.autoLoad();
 					}
-					int firstPos = homeLView.getFirstVisiblePosition();
 				}
 
 			}

@@ -110,7 +110,6 @@ public class JNAllFrg extends BaseFragment implements Subscriber {
 						// Reaching the last row while idle starts loading the next page.
 						listViewController.autoLoad();
 					}
-					int firstPos = jnLView.getFirstVisiblePosition();
 				}
 			}
 

@@ -97,7 +97,6 @@ public class JNPaidFrg extends BaseFragment {
 		            if (jnLView.getLastVisiblePosition() == jnLView.getCount() -1 ) {  
 		            	listViewController.autoLoad();
 		            }  
-		            jnLView.getFirstVisiblePosition();
 		        }
 			}
 			@Override

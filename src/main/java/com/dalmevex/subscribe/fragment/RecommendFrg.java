@@ -493,7 +493,6 @@ public class RecommendFrg extends BaseFragment {
                   startActivity(new Intent(context, SreenActivity.class).putExtra("url", MathTool.getUrl(url)));
                 }
               }else{
-                String  currentMsg=recommendEntity.getName();
                 startActivity(new Intent(context, SreenActivity.class).putExtra("url", MathTool.getUrl(url)));
               }
             } else if (recommendEntity.getTargetType() == 3) {

@@ -100,7 +100,6 @@ public class UnFollowLecturesFrg extends BaseFragment {
 		            if (listView.getLastVisiblePosition() == (listView.getCount() - 1)) {
 		            	listViewController.autoLoad();
 		            }
-		            listView.getFirstVisiblePosition();
 				}
 			}
 			

@@ -116,7 +116,6 @@ public class PhoneReceiver extends BroadcastReceiver {
         if (TextUtils.isEmpty(ext) || ext.length() <= 2)
             return;
         JSONObject object = new JSONObject(ext);
-        Bundle extra = new Bundle();
         // A missing or null Id or Type becomes -1. Here -1 matches no handled type.
         int id = object.isNull("Id") ? -1 : object.getInt("Id");
         int type = object.isNull("Type") ? -1 : object.getInt("Type");
