@@ -136,7 +136,7 @@ public class LectureIntroduceActivity extends BaseActivity {
 					}
 					if (getIntent() != null) {
 						caresNumberTView.setText(String.valueOf(getIntent().getIntExtra("caresNumber", 0)) + "人");
-						artilesNumberTView.setText(String.valueOf(getIntent().getIntExtra("artilesNumber", 0) + "篇"));
+						artilesNumberTView.setText(getIntent().getIntExtra("artilesNumber", 0) + "篇");
 					}
 					if (lecIntroduceEntity.getBuyServiceWayInfoList() != null) {
 						List<LectureIntroduceEntity.BuyServiceWayInfoListEntity> buyServiceWayInfoList = lecIntroduceEntity

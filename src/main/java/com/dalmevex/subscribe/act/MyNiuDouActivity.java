@@ -135,7 +135,7 @@ public class MyNiuDouActivity extends BaseActivity {
                 // The "total" field is shown and also stored with Account.setCurrScore so other
                 // screens see the same balance.
                 niudouCount = JsonTool.parseInt(
-                        (String) jResponse.resultInfo.getData(), "total");
+                        jResponse.resultInfo.getData(), "total");
                 txtv_niudouyue.setText(String.valueOf(niudouCount));
                 Account.setCurrScore(niudouCount);
                 dismissProgressDialog();

@@ -189,7 +189,7 @@ public class QAActivity extends BaseActivity implements ViewQAImp ,Subscriber{
             @Override
             public void afterTextChanged(Editable editable) {
                 if(editable.length()<=0){
-                    douEText.setText(String.valueOf("0"));
+                    douEText.setText("0");
                 } else{
                     try {
                         int count=Integer.parseInt(editable.toString());
