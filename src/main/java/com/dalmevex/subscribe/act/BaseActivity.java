@@ -284,8 +284,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		dismissNetError();
 	}
 
-	public void showToast(int srtId) {
-		showToast(srtId, Toast.LENGTH_SHORT);
+	public void showToast(int resId) {
+		showToast(resId, Toast.LENGTH_SHORT);
 	}
 
 	public void showToast(String message) {
@@ -298,8 +298,8 @@ public abstract class BaseActivity extends Activity implements View.OnClickListe
 		}
 	}
 
-	public void showToast(int srtId, int duration) {
-		Toast.makeText(context, srtId, duration).show();
+	public void showToast(int resId, int duration) {
+		Toast.makeText(context, resId, duration).show();
 	}
 
 	public void dismissAll() {

@@ -151,8 +151,8 @@ public class MyChargeJinActivity extends BaseActivity implements View.OnClickLis
                 // The empty text is hidden first and shown again below only if no services came
                 // back.
                 txtv_nodataInfo.setVisibility(View.GONE);
-                final List tracItems = JsonTool.parseChargeJinList(response.resultInfo.getData(), "services");
-                Log.e("TAGHAHA", String.valueOf(tracItems));
+                final List services = JsonTool.parseChargeJinList(response.resultInfo.getData(), "services");
+                Log.e("TAGHAHA", String.valueOf(services));
                 // The parsed server time is not kept.
                 JsonTool.parseLong(response.resultInfo.getData(), "serverTime");
                 // Only status 1 turns the switch on. Any other value sets it off and shows the
@@ -165,11 +165,11 @@ public class MyChargeJinActivity extends BaseActivity implements View.OnClickLis
                     isOpendInfo = false;
                     imgv_isInfo.setImageResource(R.drawable.icon_info_close);
                 }
-                if (tracItems != null && !tracItems.isEmpty()) {
+                if (services != null && !services.isEmpty()) {
                     findViewById(R.id.layout_bom).setVisibility(View.VISIBLE);
                     // Each refresh builds a new adapter from the full list. There is no paging
                     // here.
-                    adapter = new MychargejinAdapter(context, tracItems);
+                    adapter = new MychargejinAdapter(context, services);
                     homeLView.setAdapter(adapter);
                 } else {
                     txtv_nodataInfo.setVisibility(View.VISIBLE);

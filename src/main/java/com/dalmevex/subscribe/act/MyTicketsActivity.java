@@ -46,7 +46,7 @@ public class MyTicketsActivity extends BaseActivity {
      * returns tickets, so an empty page is asked for again on the next load-more.
      */
     private int pageNumber = 1;
-    List<TicketEntity> articles;
+    List<TicketEntity> ticketList;
     private TicketAdapter adapter;
 
 
@@ -157,17 +157,17 @@ public class MyTicketsActivity extends BaseActivity {
         List<TicketEntity> tickets = JsonTool.parseTickets(result, "myTicketInfo");
         // A null or empty result changes nothing in the list and leaves pageNumber as it is.
         if (tickets != null && !tickets.isEmpty()) {
-            // Later pages append to articles and reuse adapter, so they rely on an earlier page-1
+            // Later pages append to ticketList and reuse adapter, so they rely on an earlier page-1
             // load having set both.
             if (pageNumber == 1) {//第一页，则新建适配器
-                articles = tickets;
-                adapter = new TicketAdapter(context, articles);
+                ticketList = tickets;
+                adapter = new TicketAdapter(context, ticketList);
                 listView.setAdapter(adapter);
                 // The guide is attempted only after a first page has been bound, because it
                 // highlights the first row.
                 showGuide();
             } else {
-                articles.addAll(tickets);
+                ticketList.addAll(tickets);
                 adapter.notifyDataSetChanged();
             }
             pageNumber++;

@@ -260,12 +260,12 @@ public class SpecialListActivity extends ShareBaseActivity {
 	}
 
 	@Override
-	public void onSubscribeReceived(int stationToken, Message message) {
-		super.onSubscribeReceived(stationToken, message);
+	public void onSubscribeReceived(int what, Message message) {
+		super.onSubscribeReceived(what, message);
 
 		// 4: 消息已读; 3: 已读开关切换
-		if ((stationToken == EventType.TYPE_READ_CHANGED || stationToken == EventType.TYPE_READ_SWITCH) && null != adapter) {
-			if (stationToken == EventType.TYPE_READ_CHANGED) {
+		if ((what == EventType.TYPE_READ_CHANGED || what == EventType.TYPE_READ_SWITCH) && null != adapter) {
+			if (what == EventType.TYPE_READ_CHANGED) {
 				if (null != message && message.obj instanceof Integer) {
 					int stockId = (Integer) message.obj;
 					if (stockId > 0) {
@@ -280,7 +280,7 @@ public class SpecialListActivity extends ShareBaseActivity {
 						}
 					}
 				}
-			} else if (stationToken == EventType.TYPE_READ_SWITCH && null != message && message.obj instanceof Boolean) {
+			} else if (what == EventType.TYPE_READ_SWITCH && null != message && message.obj instanceof Boolean) {
 				adapter.setReadSwitchOpend((Boolean) message.obj);
 			}
 

@@ -26,7 +26,7 @@ public class TicketLectureAdapter extends IAdapter<TicketLectureEntity> {
 	protected void getView(ViewHolder viewHolder, TicketLectureEntity data, int position, View convertView, boolean convertable, int viewType, ViewGroup parent) {
 		ImageView headImgV = (ImageView) viewHolder.getView(R.id.headIVew);
 		TextView nameTV = (TextView) viewHolder.getView(R.id.nameTView);
-		TextView ifoTV = (TextView) viewHolder.getView(R.id.infoTView);
+		TextView infoTV = (TextView) viewHolder.getView(R.id.infoTView);
 		Button exchangeBtn = (Button) viewHolder.getView(R.id.exchangeBtn);
 
 		// The button carries its row's entity for onClick.
@@ -35,7 +35,7 @@ public class TicketLectureAdapter extends IAdapter<TicketLectureEntity> {
 
 		ImageLoader.get().displayImage(data.getLectureAvatar(), headImgV);
 		nameTV.setText(data.getLectureName());
-		ifoTV.setText(data.getLectureIntroduce());
+		infoTV.setText(data.getLectureIntroduce());
 	}
 
 	@Override

@@ -172,13 +172,13 @@ public class LectureStockListFrg extends BaseFragment implements Subscriber {
                         listViewController.setVisibility(View.VISIBLE);
 
                         // 解析
-                        LectureEntity Lec = JsonTool.parseLectureInfo(jResponse.resultInfo.getData(), "lectureCenter");
+                        LectureEntity lecture = JsonTool.parseLectureInfo(jResponse.resultInfo.getData(), "lectureCenter");
 
-                        if(Lec!=null){
+                        if(lecture!=null){
                             Bundle b = new Bundle();
-                            b.putSerializable("lectureEntity",Lec);
+                            b.putSerializable("lectureEntity",lecture);
                             onFragmentTriggerd(1,b);
-                            showData(Lec.getStockList());
+                            showData(lecture.getStockList());
                         }else if (pageNumber == 1) {
                             txtv_nodataInfo.setText(jResponse.resultInfo.getMsg());
                             txtv_nodataInfo.setVisibility(View.VISIBLE);
@@ -274,9 +274,9 @@ public class LectureStockListFrg extends BaseFragment implements Subscriber {
      * 1 dismisses all overlays and 2 shows the network error page; any other value, such as 0,
      * does nothing here.
      */
-    private void currentShow(int dismissAll) {
+    private void currentShow(int state) {
 
-        switch (dismissAll) {
+        switch (state) {
             case 1:
                 dismissAll();
                 break;

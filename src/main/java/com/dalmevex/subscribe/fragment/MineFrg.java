@@ -414,12 +414,12 @@ public class MineFrg extends BaseFragment {
                 // The avatar is updated only when the response carries a non-empty avatarUrl and a
                 // current user exists. The cached user is stored again before the UI is redrawn
                 // from it.
-                String msgString = JsonTool.parseString(jResponse.resultInfo.getData(), "avatarUrl");
-                if (!TextUtils.isEmpty(msgString)) {
+                String avatarUrl = JsonTool.parseString(jResponse.resultInfo.getData(), "avatarUrl");
+                if (!TextUtils.isEmpty(avatarUrl)) {
                     ((BaseFragmentActivity) context).showToast(jResponse.resultInfo.getMsg());
                     User user = Account.getCurrUser();
                     if (user != null) {
-                        user.setAvatar(msgString);
+                        user.setAvatar(avatarUrl);
                         Account.setCurrUser(user);
                         updateUIByUser();
                     }
@@ -434,7 +434,7 @@ public class MineFrg extends BaseFragment {
         }, new JResponse.LoadingListener() {
 
             @Override
-            public void onLoading(long totalSize, long currentSize, boolean progress) {
+            public void onLoading(long totalSize, long currentSize, boolean isUploading) {
                 double value = (double) currentSize / ((double) totalSize) * 100;
                 ((BaseFragmentActivity) context).setProgressDialogMessage("已上传" + value + "%");
             }

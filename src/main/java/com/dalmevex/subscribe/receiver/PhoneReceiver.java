@@ -285,11 +285,11 @@ public class PhoneReceiver extends BroadcastReceiver {
             case 11:
                 // 推送消息直接打开webview功能
                 String url11 = object.getString("url");
-                Intent sreenActivity11 = new Intent(context, SreenActivity.class);
-                sreenActivity11.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                sreenActivity11.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                sreenActivity11.putExtra("url", MathTool.getUrl(url11));
-                context.startActivity(sreenActivity11);
+                Intent screenIntent = new Intent(context, SreenActivity.class);
+                screenIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                screenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                screenIntent.putExtra("url", MathTool.getUrl(url11));
+                context.startActivity(screenIntent);
                 break;
             case 20:
                 // 开通牛金币会员

@@ -76,7 +76,7 @@ public class RatingDialog extends Dialog implements View.OnClickListener {
 
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             @Override
-            public void onRatingChanged(RatingBar ratingBar, float rating, boolean arg2) {
+            public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 if (rating > 0) {
                     ratingBtn.setEnabled(true);
                 } else {
