@@ -160,15 +160,15 @@ public class QAActivity extends BaseActivity implements ViewQAImp ,Subscriber{
             @Override
             public void afterTextChanged(Editable editable) {
                 // remaining characters; red when the content is shorter than 10 or longer than 200
-                int length= 200-editable.length();
+                int remaining= 200-editable.length();
                 // The remaining count stays uncoloured only for 10 to 200 characters. For example,
                 // 5 characters gives 195 and 201 characters gives -1, and both show red.
-                if(length<=190 && length>=0) {
+                if(remaining<=190 && remaining>=0) {
                     contentLengthHintTView.setTextColor(getResources().getColor(SkinTool.getText01ResId(context)));
                 }else{
                     contentLengthHintTView.setTextColor(Color.RED);
                 }
-                contentLengthHintTView.setText(String.valueOf(length));
+                contentLengthHintTView.setText(String.valueOf(remaining));
                 setSubmitBtn();
             }
         });
