@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
@@ -224,8 +223,7 @@ public class MyChargeJinActivity extends BaseActivity implements View.OnClickLis
             ((TextView) findViewById(R.id.tv_remind_title)).setTextColor(color);
         }
         color = SkinTool.getColor(context, R.attr.bg_white);
-        TypedValue bgWhite = new TypedValue();
-        if (color != -1 || getTheme().resolveAttribute(R.attr.bg_white, bgWhite, true)) {
+        if (SkinTool.getResId(context, R.attr.bg_white) > 0) {
             findViewById(R.id.layout_bom).setBackgroundColor(color);
         }
         color = SkinTool.getColor(context, R.attr.bg_line);

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.util.TypedValue;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -298,8 +297,7 @@ public class MySettingActivity extends BaseActivity {
 		}
 		// An unresolved attribute leaves the layout background; opaque white (-1) resolves by day.
 		color = SkinTool.getColor(context, R.attr.bg_white);
-		TypedValue bgWhite = new TypedValue();
-		if (color != -1 || getTheme().resolveAttribute(R.attr.bg_white, bgWhite, true)) {
+		if (SkinTool.getResId(context, R.attr.bg_white) > 0) {
 			findViewById(R.id.layout_setting01).setBackgroundColor(color);
 		}
 	}
