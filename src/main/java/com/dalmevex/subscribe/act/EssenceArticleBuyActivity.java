@@ -227,7 +227,7 @@ public class EssenceArticleBuyActivity extends BaseActivity implements
                     public void onFailed(JError error) {
                         dismissAll();
                         // A refused purchase (code set by the server) shows the server's reason.
-                        if (error.getErrorCode() != 0) {
+                        if (error.isServerRefusal()) {
                             showToast(error.getMessage());
                         }
                     }

@@ -26,7 +26,6 @@ import com.dalmevex.subscribe.image.ImageLoader;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
-import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
@@ -306,7 +305,7 @@ public class MineProfileActivity extends BaseActivity {
             @Override
             public void onFailed(JError error) {
                 dismissProgressDialog();
-                if (error.getErrorCode() != ResultInfo.CODE_SUCCESS && error.getErrorCode() != ResultInfo.CODE_INVALID) {
+                if (error.isServerRefusal()) {
                     showToast(error.getMessage());
                 }
             }

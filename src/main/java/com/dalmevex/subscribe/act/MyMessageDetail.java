@@ -20,7 +20,6 @@ import com.dalmevex.subscribe.entity.MessageEntity;
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.JError;
 import com.dalmevex.subscribe.net.JResponse;
-import com.dalmevex.subscribe.net.ResultInfo;
 import com.dalmevex.subscribe.net.tool.JNetTool;
 import com.dalmevex.subscribe.notice.EventType;
 import com.dalmevex.subscribe.parse.JsonTool;
@@ -496,7 +495,7 @@ public class MyMessageDetail extends BaseActivity {
 
             @Override
             public void onFailed(JError error) {
-                if (isFinishing() || !isServerRefusal(error)) {
+                if (isFinishing() || !error.isServerRefusal()) {
                     return;
                 }
                 canSend = false;
@@ -506,13 +505,6 @@ public class MyMessageDetail extends BaseActivity {
                 contentLimitTView.setVisibility(View.VISIBLE);
             }
         });
-    }
-
-    /**
-     * 服务器给出了错误码（不是网络失败）。
-     */
-    private static boolean isServerRefusal(JError error) {
-        return error.getErrorCode() != ResultInfo.CODE_SUCCESS && error.getErrorCode() != ResultInfo.CODE_INVALID;
     }
 
     private ChatEntity newLocalChat(String content) {
@@ -590,7 +582,7 @@ public class MyMessageDetail extends BaseActivity {
                 if (isFinishing()) {
                     return;
                 }
-                if (isServerRefusal(error)) {
+                if (error.isServerRefusal()) {
                     showToast(error.getMessage());
                 }
                 adapter.notifyDataSetChanged();

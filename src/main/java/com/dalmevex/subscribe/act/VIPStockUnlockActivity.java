@@ -180,7 +180,7 @@ public class VIPStockUnlockActivity extends BaseActivity implements Subscriber {
             public void onFailed(JError error) {
                 dismissAll();
                 // A refused unlock (code set by the server) shows the server's reason.
-                if (error.getErrorCode() != 0) {
+                if (error.isServerRefusal()) {
                     showToast(error.getMessage());
                 }
             }

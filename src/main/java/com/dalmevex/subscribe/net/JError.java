@@ -53,6 +53,13 @@ public class JError extends Exception {
     }
 
     /**
+     * 服务器给出了错误码（不是网络失败）。
+     */
+    public boolean isServerRefusal() {
+        return errorCode != ResultInfo.CODE_SUCCESS && errorCode != ResultInfo.CODE_INVALID;
+    }
+
+    /**
      * CODE_INVALID means no server code was set; otherwise a null or unmatched message shows
      * nothing.
      */
