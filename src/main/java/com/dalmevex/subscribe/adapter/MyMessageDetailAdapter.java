@@ -405,23 +405,19 @@ public class MyMessageDetailAdapter extends IAdapter<ChatEntity> implements View
         if(userLectureMessageId > 0){//userLectureMessageId > 0代表发送成功过的，已经在服务器生效的消息
             return;
         }
-        // When the position no longer holds this id, the first entry with that id is removed from
-        // the list and from the database.
+        // When the position no longer holds this id, the first entry with that id is removed
+        // instead, from the list and from the database alike.
         if(position < 0 || position >= mDatas.size() || mDatas.get(position).getUserLectureMessageId() != userLectureMessageId){
+            position = -1;
             for(int i = 0; i < mDatas.size(); i++){
                 if(mDatas.get(i).getUserLectureMessageId() == userLectureMessageId){
-                    ChatEntity removed = mDatas.remove(i);
-                    if (removed != null) {
-                        String[] conditons0 = { "userId", "lectureId","userLectureMessageId"};
-                        String[] operate0 = { "=", "=", "="};
-                        DBTool.deleteBy(ChatEntity.class, conditons0, operate0, new Object[] {
-                                Account.getCurrUserId(), removed.getLectureId(),removed.getUserLectureMessageId()});
-                    }
-                    MyMessageDetailAdapter.this.notifyDataSetChanged();
+                    position = i;
                     break;
                 }
             }
-            return;
+            if (position < 0) {
+                return;
+            }
         }
 
         ChatEntity item = mDatas.remove(position);
