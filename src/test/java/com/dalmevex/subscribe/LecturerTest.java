@@ -26,6 +26,7 @@ import com.dalmevex.subscribe.entity.Account;
 import com.dalmevex.subscribe.entity.LectureEntity;
 import com.dalmevex.subscribe.entity.LectureStock;
 import com.dalmevex.subscribe.fragment.FollowedLecturesFrg;
+import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
 
@@ -187,6 +188,14 @@ public class LecturerTest {
                 shadowOf((WebView) center.findViewById(R.id.frg_web_activity)).getLastLoadedUrl());
         call(js, "BTNVOpenViewCallBack", "{\"type\":1,\"data\":{\"lecturerId\":\"102\"}}");
         assertEquals(102, shadowOf(a).getNextStartedActivity().getIntExtra("lectureId", 0));
+
+        login(); // the bridge hands the token to the app's own pages alone
+        java.lang.reflect.Method token = js.getClass().getMethod("BTNVGetUserToken");
+        token.setAccessible(true);
+        a.onPageLoadStarted(web, "http://other.example/page", null);
+        assertEquals("", token.invoke(js));
+        a.onPageLoadStarted(web, url, null);
+        assertEquals(APPGlobal.getToken(), token.invoke(js));
     }
 
     /** The lecturer's home as a message's lecturer head opens it, once his first page is shown. */

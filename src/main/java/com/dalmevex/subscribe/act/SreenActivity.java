@@ -78,6 +78,8 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 	
 	private boolean isFirstIn = true;
 	private String currUrl = "";
+	/** The page now loading or shown; the bridge hands the token only to the app's own hosts. */
+	private volatile String pageUrl;
 
 	/**
 	 * 0 不需要登录 ；　１　需要登录,代表请求的跳转页面 无论是否登录都跳转  页面需要登录状态而设置
@@ -338,6 +340,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 
 	@Override
 	public void onPageLoadStarted(WebView view, String url, Bitmap favicon) {
+		pageUrl = url;
 		showLoading();
 	}
 
@@ -358,7 +361,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 			sb.append("client=").append("android").append("&screenW=")
 					.append(APPGlobal.WIDTH + "").append("&version=")
 					.append(APPGlobal.VERSION).append("&token=")
-					.append(APPGlobal.getToken())
+					.append(MathTool.isOwnHost(pageUrl) ? APPGlobal.getToken() : "")
 					.append("&p=a&screenH=" + APPGlobal.HEIGHT)
 					.append("&atnight=").append(APPGlobal.getAppSkin())
 					.append("&isUserLogined=")
@@ -433,7 +436,7 @@ public class SreenActivity extends BaseActivity implements View.OnClickListener,
 
 		@JavascriptInterface
 		public String BTNVGetUserToken() {
-			return APPGlobal.getToken();
+			return MathTool.isOwnHost(pageUrl) ? APPGlobal.getToken() : "";
 		}
 
 		@JavascriptInterface

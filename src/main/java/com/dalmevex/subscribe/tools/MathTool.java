@@ -1,6 +1,9 @@
 package com.dalmevex.subscribe.tools;
 
+import android.net.Uri;
+
 import com.dalmevex.subscribe.myapp.APPGlobal;
+import com.dalmevex.subscribe.net.tool.JNetTool;
 
 import java.util.Arrays;
 
@@ -78,5 +81,13 @@ public class MathTool {
         }
 
         return url;
+    }
+
+    /** Whether the url's host is the app's own domain (the parent of JNetTool.URL_NIUQUAN's host) or lies under it. */
+    public static boolean isOwnHost(String url) {
+        String host = url == null ? null : Uri.parse(url).getHost();
+        String own = Uri.parse(JNetTool.URL_NIUQUAN).getHost();
+        own = own.substring(own.indexOf('.') + 1);
+        return host != null && ("." + host.toLowerCase()).endsWith("." + own);
     }
 }

@@ -3,7 +3,6 @@ package com.dalmevex.subscribe.tools;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -354,10 +353,7 @@ public class MyJavaScriptInterface
         {
             // 万能
             Intent intent = new Intent(m, SreenActivity.class);
-            String host = Uri.parse(url).getHost();
-            String own = Uri.parse(JNetTool.URL_NIUQUAN).getHost();
-            own = own.substring(own.indexOf('.') + 1);
-            intent.putExtra("url", host != null && ("." + host.toLowerCase()).endsWith("." + own) ? MathTool.getUrl(url) : url);
+            intent.putExtra("url", MathTool.isOwnHost(url) ? MathTool.getUrl(url) : url);
             m.startActivity(intent);
 
         } else if (activeType.equals("22"))
