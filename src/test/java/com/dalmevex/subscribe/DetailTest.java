@@ -284,5 +284,8 @@ public class DetailTest {
         WebView web = w.findViewById(R.id.webview);
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("http://wap.stockapp.example/index/activity?token="));
         assertTrue(w.findViewById(R.id.ib_right).isShown());
+        Intent other = ShareWebviewActivity.newIntent("", "http://other.example/a", true, RuntimeEnvironment.getApplication());
+        assertEquals("http://other.example/a", // another host gets no token
+                shadowOf((WebView) start(ShareWebviewActivity.class, other).findViewById(R.id.webview)).getLastLoadedUrl());
     }
 }

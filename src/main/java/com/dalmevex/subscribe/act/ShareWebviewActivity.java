@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.dalmevex.subscribe.myapp.APPGlobal;
 import com.dalmevex.subscribe.net.tool.JNetTool;
+import com.dalmevex.subscribe.tools.MathTool;
 import com.dalmevex.subscribe.tools.MyJavaScriptInterface;
 import com.dalmevex.subscribe.tools.SkinTool;
 import com.dalmevex.subscribe.views.MyWebViewClient;
@@ -77,10 +78,10 @@ public class ShareWebviewActivity extends ShareBaseActivity {
     }
 
     /**
-     * 追加公共参数后缀（token、登录状态、版本、夜间模式）；已带 token 的地址不重复追加
+     * 追加公共参数后缀（token、登录状态、版本、夜间模式）；已带 token 的地址与其他域名的地址不追加
      */
     private static String appendUrlSuffix(String url) {
-        if (TextUtils.isEmpty(url) || url.contains("token=")) {
+        if (TextUtils.isEmpty(url) || url.contains("token=") || !MathTool.isOwnHost(url)) {
             return url;
         }
         return url + (url.indexOf("?") < 0 ? "?" : "&") + JNetTool.URL_SUFFIX;
