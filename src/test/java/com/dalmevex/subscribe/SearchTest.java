@@ -15,6 +15,7 @@ import com.dalmevex.subscribe.act.LectureCenterActivity;
 import com.dalmevex.subscribe.act.SeachLecMessActivity;
 import com.dalmevex.subscribe.act.SearchActivity;
 import com.dalmevex.subscribe.act.StockDetailActivity;
+import com.dalmevex.subscribe.entity.SearchLecMessbean;
 import com.dalmevex.subscribe.views.pull.PullToRefreshLayout;
 import com.dorlavan.subscribe.R;
 
@@ -128,7 +129,7 @@ public class SearchTest {
     }
 
     @Test
-    public void seeAllListsEveryMessagePageByPageAndSearchesAgain() {
+    public void seeAllListsEveryMessagePageByPageAndSearchesAgain() throws Exception {
         SearchActivity a = open();
         search(a, "元");
         StandIn.waitFor("results", () -> a.findViewById(R.id.ll_see_all_stocks).getVisibility() == View.VISIBLE, 10000);
@@ -142,9 +143,15 @@ public class SearchTest {
         ((PullToRefreshLayout) all.findViewById(R.id.listViewController)).autoLoad();
         StandIn.waitFor("page 2", () -> list.getCount() == 16, 10000);
 
+        server.state().message(1011).put("type", 2); // a message of type 2 ends with its tag icon
         ((EditText) all.findViewById(R.id.search_ed)).setText("茅台");
         all.findViewById(R.id.searchBtn).performClick();
         StandIn.waitFor("new search", () -> list.getCount() == 4, 10000);
+        for (int i = 0; i < 4; i++) {
+            TextView detail = list.getAdapter().getView(i, null, list).findViewById(R.id.txtv_detail);
+            assertEquals(((SearchLecMessbean) list.getItemAtPosition(i)).getMess_messageId() == 1011,
+                    detail.getText().toString().contains("\uFFFC"));
+        }
         tap(list, 0);
         Intent msg = shadowOf(all).getNextStartedActivity();
         assertEquals(1001, msg.getExtras().getInt("messageId"));

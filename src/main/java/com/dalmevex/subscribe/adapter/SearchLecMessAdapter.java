@@ -30,7 +30,7 @@ public class SearchLecMessAdapter extends IAdapter<SearchLecMessbean> {
      * The src value is not a URL. imageGetter parses it as an integer resource id, so it must stay
      * a numeric string.
      */
-    private static final String ImgHtml = "<img src=\"2131165435\" />";
+    private static final String ImgHtml = "<img src=\"" + R.drawable.umeng_socialize_qzone_off + "\" />";
 
     public SearchLecMessAdapter(Context ct, List<SearchLecMessbean> list_D) {
         super(ct, list_D, R.layout.item_search_lec_mess);
@@ -87,9 +87,9 @@ public class SearchLecMessAdapter extends IAdapter<SearchLecMessbean> {
 
                 txtvZanNum.setText(String.valueOf(item.getMess_likeCount()));
 
-                if(item.getType() == 1){
+                if(item.getMess_type() == 1){
                     txtvDetail.setText(Html.fromHtml(item.getMess_contentForList()));
-                }else if (item.getType() == 2){
+                }else if (item.getMess_type() == 2){
                     // The image tag is appended after the content so the icon follows the text. It
                     // is resolved through imageGetter.
                     txtvDetail.setText(Html.fromHtml(item.getMess_contentForList() + ImgHtml,
