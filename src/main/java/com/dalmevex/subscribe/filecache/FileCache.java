@@ -96,7 +96,8 @@ public class FileCache {
     public void append(String key,String value){
         if (TextUtils.isEmpty(key)||TextUtils.isEmpty(value))return;
         String k =MD5Tool.getMD5(key);
-        String v = MD5Tool.JM(value);
+        String old = load(key);
+        String v = MD5Tool.JM(old == null ? value : old + value);
         if (lruCache == null)return;
         OutputStream outputStream = null;
         BufferedWriter writer = null;
