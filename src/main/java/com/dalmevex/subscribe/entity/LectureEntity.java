@@ -21,7 +21,7 @@ public class LectureEntity implements Serializable {
 	private boolean followed; // 是否已订阅
 
 	/**
-	 * Holds LectureStock items, which implement Parcelable rather than Serializable. This list has
+	 * Holds LectureStock items, which implement both Parcelable and Serializable. This list has
 	 * no default and stays null until set.
 	 */
 	private List<LectureStock> stockList;

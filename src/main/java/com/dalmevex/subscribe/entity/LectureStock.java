@@ -5,10 +5,12 @@ import android.os.Parcelable;
 
 import com.dalmevex.subscribe.tools.DateTool;
 
+import java.io.Serializable;
+
 /**
  * 老师服务收藏的热门股票item
  */
-public class LectureStock implements Parcelable {
+public class LectureStock implements Parcelable, Serializable {
 	private int messageId;
 	private int likeCount; // 点赞数 浏览数
 	private int picCount;
