@@ -676,7 +676,7 @@ public class DateTool {
 
         //通过这个类来转换日期格式
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        sdf.setTimeZone(TimeZone.getTimeZone("Asia/BeiJing"));
+        sdf.setTimeZone(TimeZone.getTimeZone("Asia/Shanghai"));
         //获取的是毫秒的时间
         String times = null;
         try {
